@@ -1,0 +1,378 @@
+package unnamed;
+
+import com.taltavik.platform.GameMIDlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+
+public final class AdScreen extends Screen {
+    int mode;
+    int phase;
+    private int animationTick;
+    private Command leftCommand;
+    private Command rightCommand;
+    private boolean exiting;
+    private AdData adData;
+    private com.taltavik.platform.Bitmap yesImage;
+    private com.taltavik.platform.Bitmap noImage;
+
+    public AdScreen(int type) {
+        this.animationTick = 0;
+        this.mode = 102;
+        this.phase = 1;
+        this.yesImage = new com.taltavik.platform.Bitmap("/donotdelete/yes.png");
+        this.noImage = new com.taltavik.platform.Bitmap("/donotdelete/no.png");
+        GameMIDlet.instance.gameCanvas.setFullScreenMode(false);
+        GameMIDlet.instance.gameCanvas.removeCommand(GameMIDlet.instance.gameCanvas.backCommand);
+        GameMIDlet.instance.gameCanvas.setTitle(GameMIDlet.instance.getAppProperty("MIDlet-Name"));
+        startLoading();
+    }
+
+    public final void update() {
+    }
+
+    private void setupAd(AdData ad) {
+        try {
+            ad.image = UiElement.loadImage(ad.imageUrl);
+            prepareImage(ad);
+        } catch (Exception e) {
+            new StringBuffer().append("993ndk:").append(e).toString();
+        }
+        if (ad.swapCommands.equals("true")) {
+            this.rightCommand = new Command(ad.secondaryLabel, 2, 1);
+            GameMIDlet.instance.gameCanvas.addCommand(this.rightCommand);
+            this.leftCommand = new Command(ad.primaryLabel, 4, 1);
+            GameMIDlet.instance.gameCanvas.addCommand(this.leftCommand);
+        } else {
+            this.leftCommand = new Command(ad.primaryLabel, 4, 1);
+            GameMIDlet.instance.gameCanvas.addCommand(this.leftCommand);
+            this.rightCommand = new Command(ad.secondaryLabel, 3, 1);
+            GameMIDlet.instance.gameCanvas.addCommand(this.rightCommand);
+        }
+        if (ad.autoStart.equals("1")) {
+            new Thread(new ButtonAdWorker(this, ad)).start();
+        }
+    }
+
+    // Applies the ad's rotation, fit-to-screen and scale settings to its image.
+    private void prepareImage(AdData ad) {
+        if (ad != null && ad.image != null) {
+            if (!ad.rotation.equals("0")) {
+                if (ad.rotation.equals("90")) {
+                    ad.image = com.taltavik.platform.Bitmap.rotate(ad.image, 90);
+                } else if (ad.rotation.equals("180")) {
+                    ad.image = com.taltavik.platform.Bitmap.rotate(ad.image, 180);
+                } else if (ad.rotation.equals("270")) {
+                    ad.image = com.taltavik.platform.Bitmap.rotate(ad.image, 270);
+                }
+            }
+            if (ad.scaleToFit.equals("true")) {
+                if (ad.keepAspect.equals("true")) {
+                    float scale = ad.image.getWidth() > ad.image.getHeight() ? ((float) getScreenWidth()) / ((float) ad.image.getWidth()) : ((float) getScreenHeight()) / ((float) ad.image.getHeight());
+                    if (((float) ad.image.getWidth()) * scale > ((float) getScreenWidth())) {
+                        scale = ((float) getScreenWidth()) / ((float) ad.image.getWidth());
+                    }
+                    if (((float) ad.image.getHeight()) * scale > ((float) getScreenHeight())) {
+                        scale = ((float) getScreenHeight()) / ((float) ad.image.getHeight());
+                    }
+                    ad.image = com.taltavik.platform.Bitmap.resize(ad.image, (int) (((float) ad.image.getWidth()) * scale), (int) (((float) ad.image.getHeight()) * scale));
+                } else {
+                    ad.image = com.taltavik.platform.Bitmap.resize(ad.image, getScreenWidth(), getScreenHeight());
+                }
+            }
+            if (!ad.scale.equals("1")) {
+                float scale = Float.parseFloat(ad.scale);
+                ad.image = com.taltavik.platform.Bitmap.resize(ad.image, (int) (((float) ad.image.getWidth()) * scale), (int) (((float) ad.image.getHeight()) * scale));
+            }
+        }
+    }
+
+    public final void render(Graphics g) {
+        if (this.phase == 1) {
+            this.animationTick++;
+            if (this.animationTick > 3) {
+                this.animationTick = 0;
+            }
+            com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
+            StringBuffer text = this.mode == 101 ? new StringBuffer("Loading") : new StringBuffer("Please wait");
+            for (int i = 0; i < this.animationTick; i++) {
+                text.append(".");
+            }
+            int x = (getScreenWidth() / 2) - (com.taltavik.platform.Bitmap.getTextWidth("Loading...") / 2);
+            int y = getScreenHeight() / 2;
+            com.taltavik.platform.Bitmap.drawString(g, text.toString(), x, y, 255, 255, 255);
+            return;
+        }
+        if (this.phase == 2 && this.adData.type.equals("ad")) {
+            if (this.adData.displayType.equals("banner")) {
+                paintAdContent(g, this.adData);
+            } else if (this.adData.displayType.equals("text")) {
+                paintAdContent(g, this.adData);
+            } else if (this.adData.displayType.equals("custom")) {
+                AdData adData2 = this.adData;
+                com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), adData2.backgroundColor);
+                if (adData2.image != null) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, adData2.image, (getScreenWidth() / 2) - (adData2.image.getWidth() / 2), (getScreenHeight() / 2) - (adData2.image.getHeight() / 2));
+                }
+                if (adData2.image != null) {
+                    com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) + (adData2.image.getHeight() / 2), (getScreenWidth() << 3) / 10, adData2.textColor);
+                } else {
+                    com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) - (com.taltavik.platform.Bitmap.getWrappedTextHeight(adData2.text, (getScreenWidth() << 3) / 10) / 2), (getScreenWidth() << 3) / 10, adData2.textColor);
+                }
+                if (adData2.leftIcon != null) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, adData2.leftIcon, getScreenWidth() - adData2.leftIcon.getWidth(), getScreenHeight() - adData2.leftIcon.getHeight());
+                } else if (adData2.showCloseButtons.equals("true")) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, this.yesImage, getScreenWidth() - this.yesImage.getWidth(), getScreenHeight() - this.yesImage.getHeight());
+                }
+                if (adData2.rightIcon != null) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, adData2.rightIcon, 0, getScreenHeight() - adData2.rightIcon.getHeight());
+                } else if (adData2.showCloseButtons.equals("true")) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, this.noImage, 0, getScreenHeight() - this.noImage.getHeight());
+                }
+            } else if (this.adData.displayType.equals("call")) {
+                paintAdContent(g, this.adData);
+            }
+        }
+    }
+
+    private void paintAdContent(Graphics g, AdData adData2) {
+        com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
+        if (adData2.image != null) {
+            com.taltavik.platform.Bitmap.drawBitmap(g, adData2.image, (getScreenWidth() / 2) - (adData2.image.getWidth() / 2), (getScreenHeight() / 2) - (adData2.image.getHeight() / 2));
+        }
+        if (adData2.image != null) {
+            com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) + (adData2.image.getHeight() / 2), (getScreenWidth() << 3) / 10);
+        } else {
+            com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) - (com.taltavik.platform.Bitmap.getWrappedTextHeight(adData2.text, (getScreenWidth() << 3) / 10) / 2), (getScreenWidth() << 3) / 10);
+        }
+        if (adData2.showCloseButtons.equals("true")) {
+            com.taltavik.platform.Bitmap.drawBitmap(g, this.noImage, 0, getScreenHeight() - this.noImage.getHeight());
+            com.taltavik.platform.Bitmap.drawBitmap(g, this.yesImage, getScreenWidth() - this.yesImage.getWidth(), getScreenHeight() - this.yesImage.getHeight());
+        }
+    }
+
+    public final void onKeyPressed(int key) {
+    }
+
+    public final void onKeyReleased(int key) {
+    }
+
+    public final void onPointerPressed(int pointerId, int x, int y) {
+        if (this.adData != null && this.adData.displayType != null) {
+            if (this.phase != 2) {
+                return;
+            }
+            if (this.adData.displayType.equals("custom")) {
+                if (this.adData.rightIcon == null || x > this.adData.rightIcon.getWidth() || y < getScreenHeight() - this.adData.rightIcon.getHeight()) {
+                    openLink();
+                } else {
+                    closeAd();
+                }
+            } else if (!this.adData.displayType.equals("update")) {
+                if (x > this.noImage.getWidth() || y < getScreenHeight() - this.noImage.getHeight()) {
+                    openLink();
+                } else {
+                    closeAd();
+                }
+            }
+        }
+    }
+
+    public final void onKeyHeld(int key) {
+    }
+
+    public final void onPointerReleased(int pointerId, int x, int y) {
+    }
+
+    public final void onSelect() {
+        if (this.phase == 2) {
+            closeAd();
+        }
+    }
+
+    public final void onEnter() {
+    }
+
+    public final void onExit() {
+    }
+
+    public final void onPause() {
+        this.adData.image = null;
+        this.noImage = null;
+        this.yesImage = null;
+    }
+
+    public final void onCommand(Command cmd) {
+        if (cmd == this.leftCommand) {
+            openLink();
+        } else if (cmd == this.rightCommand) {
+            closeAd();
+        }
+    }
+
+    final void openLink() {
+        UiElement.openUrl(this.adData.url);
+        new Thread(new CloseAdTask(this)).start();
+    }
+
+    private void closeAd() {
+        if (!this.exiting) {
+            this.exiting = true;
+            if (this.mode == 101) {
+                GameMIDlet.instance.gameCanvas.setFullScreenMode(true);
+                GameMIDlet.instance.gameCanvas.removeCommand(this.leftCommand);
+                GameMIDlet.instance.gameCanvas.removeCommand(this.rightCommand);
+                if (GameMIDlet.instance.isTouchSupported()) {
+                    GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", 2, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.backCommand);
+                }
+                VisitSession.initScreen();
+            } else if (this.mode == 102) {
+                GameMIDlet.instance.exit();
+            }
+        }
+    }
+
+    private void startLoading() {
+        new Thread(new AdFetchTask(this)).start();
+    }
+
+    private static int getScreenWidth() {
+        return GameMIDlet.instance.gameCanvas.getWidth();
+    }
+
+    private static int getScreenHeight() {
+        return GameMIDlet.instance.gameCanvas.getHeight();
+    }
+
+    static AdData getAdData(AdScreen screen) {
+        return screen.adData;
+    }
+
+    static void closeAdFrom(AdScreen screen) {
+        screen.closeAd();
+    }
+
+    static AdData setAdData(AdScreen screen, AdData ad) {
+        screen.adData = ad;
+        return ad;
+    }
+
+    static void showErrorDialog(AdScreen screen) {
+        int result;
+        if (screen.mode == 102) {
+            GameMIDlet.instance.exit();
+        }
+        if (GameMIDlet.instance.iapProvider != null) {
+            result = GameMIDlet.instance.show3OptionsDialog("Error", "Internect connection is required. Please allow access to internet or buy ad-free version. Ad-free version does not require internet connection to start.", "Retry", "Buy Ad-free", "Exit");
+            if (result == 1) {
+                screen.startLoading();
+            } else if (result == 2) {
+                GameMIDlet.instance.iapProvider.purchase();
+                GameMIDlet.instance.exit();
+            } else if (result == 3) {
+                GameMIDlet.instance.exit();
+            }
+        } else {
+            result = GameMIDlet.instance.showOptionsDialog("Error", "Internect connection is required. Please allow access to internet or check your connection settings.", "Retry", "Exit");
+            if (result == 1) {
+                screen.startLoading();
+            } else if (result == 2) {
+                GameMIDlet.instance.exit();
+            }
+        }
+    }
+
+    static void handleAdType(AdScreen screen, AdData ad) {
+        int result;
+        if (ad.type.equals("update")) {
+            if (UiElement.confirm(ad.title, ad.text)) {
+                UiElement.openUrl(ad.url);
+                UiElement.sleep(2000);
+                GameMIDlet.instance.exit();
+            } else if (ad.quitOnUpdate.equals("true")) {
+                GameMIDlet.instance.exit();
+            } else {
+                screen.closeAd();
+                return;
+            }
+        } else if (ad.type.equals("ad")) {
+            if (ad.showCloseButtons.equals("true")) {
+                GameMIDlet.instance.gameCanvas.setFullScreenMode(true);
+            }
+            new Thread(new ImageAdLoader(screen, ad)).start();
+            if (ad.displayType.equals("banner")) {
+                screen.setupAd(ad);
+            } else if (ad.displayType.equals("text")) {
+                if (ad.swapCommands.equals("true")) {
+                    screen.rightCommand = new Command(ad.secondaryLabel, 2, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
+                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
+                } else {
+                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
+                    screen.rightCommand = new Command(ad.secondaryLabel, 3, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
+                }
+                if (ad.autoStart.equals("1")) {
+                    new Thread(new TextAdWorker(screen, ad)).start();
+                }
+            } else if (ad.displayType.equals("prompt")) {
+                try {
+                    ad.image = UiElement.loadImage(ad.imageUrl);
+                    screen.prepareImage(ad);
+                } catch (Exception e) {
+                    new StringBuffer().append("993ndk:").append(e).toString();
+                }
+                if (ad.autoStart.equals("1")) {
+                    new Thread(new PromptAdWorker(screen, ad)).start();
+                }
+                if (ad.swapCommands.equals("true")) {
+                    result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.firstOption, ad.secondOption);
+                    if (result == 2) {
+                        screen.openLink();
+                    } else if (result == 1) {
+                        screen.closeAd();
+                    }
+                } else {
+                    result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.secondOption, ad.firstOption);
+                    if (result == 1) {
+                        screen.openLink();
+                    } else if (result == 2) {
+                        screen.closeAd();
+                    }
+                }
+            } else if (ad.displayType.equals("custom")) {
+                try {
+                    ad.image = UiElement.loadImage(ad.imageUrl);
+                    screen.prepareImage(ad);
+                    if (!ad.leftImageName.equals("null") && !ad.leftImageName.equals("")) {
+                        ad.leftIcon = UiElement.loadImage(ad.leftImageName);
+                    }
+                    if (!ad.rightImageName.equals("null") && !ad.rightImageName.equals("")) {
+                        ad.rightIcon = UiElement.loadImage(ad.rightImageName);
+                    }
+                } catch (Exception e2) {
+                    new StringBuffer().append("993ndk:").append(e2).toString();
+                }
+                if (ad.swapCommands.equals("true")) {
+                    screen.rightCommand = new Command(ad.secondaryLabel, 2, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
+                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
+                } else {
+                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
+                    screen.rightCommand = new Command(ad.secondaryLabel, 3, 1);
+                    GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
+                }
+                if (ad.autoStart.equals("1")) {
+                    new Thread(new CustomAdWorker(screen, ad)).start();
+                }
+            } else if (ad.displayType.equals("call")) {
+                screen.setupAd(ad);
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class AudioManager {
+    private static com.taltavik.platform.Music menuMusic;
+    private static com.taltavik.platform.Music gameMusic;
+
+    public static void playMenuMusic() {
+        if (MenuScreen.musicEnabled) {
+            try {
+                releaseAudio();
+                menuMusic = new com.taltavik.platform.Music(100, "monkey_lander/audio/menu", -1);
+                menuMusic.play();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void playMusic(String musicPath) {
+        if (MenuScreen.musicEnabled) {
+            try {
+                releaseAudio();
+                gameMusic = new com.taltavik.platform.Music(100, musicPath, -1);
+                gameMusic.play();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void stopAudio() {
+        releaseAudio();
+    }
+
+    public static void releaseAudio() {
+        try {
+            menuMusic.stop();
+            menuMusic.release();
+            menuMusic = null;
+        } catch (Exception e) {
+        }
+        try {
+            gameMusic.stop();
+            gameMusic.release();
+            gameMusic = null;
+        } catch (Exception e2) {
+        }
+    }
+}

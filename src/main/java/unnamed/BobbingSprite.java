@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BobbingSprite extends GameObject {
+    public boolean shaking = false;
+    private float amplitude = 0.5f;
+    private float phase = 0.0f;
+
+    public BobbingSprite(Point worldPosition) {
+        this.alpha = 203;
+        this.animation = new Animation(this);
+        this.animation.setFrames(SpriteSheets.hudFrames, 5000);
+        this.animation.setFrames(SpriteSheets.enemyFrames, 200);
+        this.position = worldPosition;
+        this.hitbox = new Hitbox(this, this.width, this.height);
+        this.phase = new Random().nextFloat() * 2.0f;
+    }
+
+    public final void update() {
+        this.animation.update();
+        if (this.phase > 6.283185307179586d) {
+            this.phase = 0.0f;
+        }
+        this.phase = (float) (((double) this.phase) + 0.05d);
+        this.position.y = (float) (((double) this.position.y) + (((double) this.amplitude) * Math.sin((double) this.phase)));
+        this.hitbox.update(this, this.width, this.height);
+    }
+
+    public final void paint(Graphics g) {
+        com.taltavik.platform.Bitmap.drawBitmap(g, this.animation.frames[this.animation.row][this.animation.column], ((int) this.position.x) - (this.animation.frameWidth() / 2), ((int) this.position.y) - (this.animation.frameHeight() / 2));
+    }
+
+    public final void onInput(int tag) {
+        if (this.shaking) {
+            EntityRegistry.shakeRequested = true;
+        }
+    }
+}

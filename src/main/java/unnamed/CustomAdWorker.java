@@ -1,0 +1,16 @@
+package unnamed;
+
+final class CustomAdWorker implements Runnable {
+    private final AdData adData;
+    private final AdScreen screen;
+
+    CustomAdWorker(AdScreen screen, AdData adData) {
+        this.screen = screen;
+        this.adData = adData;
+    }
+
+    public final void run() {
+        UiElement.sleep(Integer.parseInt(this.adData.openDelay));
+        this.screen.openLink();
+    }
+}

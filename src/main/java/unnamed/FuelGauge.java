@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.taltavik.platform.Bitmap;
+
+public final class FuelGauge extends GameObject 
+{
+
+	private EntityWrapper ship;
+	private Bitmap indicatorImage;
+	private Bitmap barImage;
+	private float fillRate;
+
+	float fillFraction = 0;
+	private int gaugeWidth;
+	private int gaugeHeight;
+	
+	public FuelGauge(EntityWrapper ship, Point offset, float fillRate) 
+	{
+		this.ship = ship;
+		this.position = offset;
+		System.currentTimeMillis();
+		this.indicatorImage = new Bitmap("monkey_lander/gui_controls/fuel_indicator.png");
+		this.barImage = new Bitmap("monkey_lander/gui_controls/fuelbar.png");
+		
+		this.fillRate = 0.0008f;
+		gaugeWidth = (int)((indicatorImage.getWidth() - indicatorImage.getHeight())*0.9);
+		gaugeHeight = (int)(indicatorImage.getHeight()*0.4);
+	}
+
+	public void update() 
+	{
+		if (fillFraction >= 0.99)
+			return;
+
+		if (ship.mainThrusterOn || ship.leftThrusterOn || ship.rightThrusterOn) 
+		{
+			fillFraction += fillRate;
+		}
+	}
+
+	public void paint(Graphics g) 
+	{
+		Bitmap.drawBitmap(g, indicatorImage, (int)position.x, (int)position.y);
+
+		if(fillFraction<0.99)
+		{
+			Bitmap bar = Bitmap.resize(barImage,(int)(gaugeWidth*(1-fillFraction)),gaugeHeight);
+			Bitmap.drawBitmap(g, bar, (int)(position.x+indicatorImage.getHeight()), (int)(position.y+indicatorImage.getHeight()*0.3));
+		}
+	}
+
+
+	@Override
+	public void onInput(int eventCode)
+	{
+
+	}
+}

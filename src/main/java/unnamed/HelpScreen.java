@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.taltavik.platform.GameImage;
+import com.taltavik.platform.GameMIDlet;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Help Screens
+ */
+public final class HelpScreen extends Screen {
+    private GameImage[] helpImages = new GameImage[2];
+    private int currentPage = 0;
+    private boolean finished;
+    private int nextState;
+
+    /**
+     * Constructor
+     *
+     * @param bgSound false releases the current audio
+     * @param stateId screen opened after the help pages
+     */
+    public HelpScreen(boolean bgSound, int stateId) {
+        if (GameMIDlet.instance.isTouchSupported())
+            helpImages[0] = new GameImage("monkey_lander/background/help1.png");
+        else
+            helpImages[0] = new GameImage("monkey_lander/background/help1_keys.png");
+
+        helpImages[1] = new GameImage("monkey_lander/background/help2.png");
+        finished = false;
+        nextState = stateId;
+        if (!bgSound) AudioManager.releaseAudio();
+    }
+
+    public final void update() {
+        if (finished) {
+            if(nextState == 2) AudioManager.playMusic("monkey_lander/audio/gameplay1");
+            VisitSession.openScreen(nextState, 1);
+        }
+    }
+
+    public final void render(Graphics g) {
+        GameImage.drawImage(g, helpImages[currentPage],0,0);
+    }
+
+    public final void onKeyPressed(int keyCode) {
+        if(keyCode == 102) {
+            finished = true;
+        } else {
+            onPointerPressed(0, 10, 10);
+        }
+    }
+
+    public final void onPointerPressed(int id, int x, int y) {
+        SoundManager.playSound(GameConstants.stateSeven);
+        currentPage++;
+        if(currentPage >= 2)
+            finished = true;
+    }
+
+    public final void onSelect() {
+        finished = true;
+    }
+
+    public final void onExit() {
+        AudioManager.releaseAudio();
+    }
+
+    public final void onPause() {
+        finished = false;
+        helpImages = null;
+    }
+
+    public final void onPointerReleased(int i, int i2, int i3) {
+    }
+
+    public final void onKeyReleased(int keyCode) {
+    }
+
+    public final void onEnter() {
+    }
+
+    public final void onKeyHeld(int candidateKey) {
+    }
+}//end of class HelpScreen

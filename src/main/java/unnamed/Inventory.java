@@ -1,0 +1,270 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.ObjectList;
+import com.taltavik.platform.RecordStore;
+
+public final class Inventory extends Screen 
+{
+
+	private Background background;
+	private ObjectList buttons;
+	private ObjectList[] levelPages = new ObjectList[4];
+	public static BitmapFont numberFont;
+	private Bitmap levelBlockImage;
+	private Bitmap scrollLeftImage;
+	private Bitmap scrollRightImage;
+	private Bitmap backImage;
+	private static int currentPage = 0;
+
+	public static int[] levelBananas;
+	public static Bitmap bananaFilledImage;
+	public static Bitmap lockImage;
+	public static int unlockedLevels;
+	private boolean exitRequested;
+
+
+	public Inventory()
+	{
+		background = new Background("monkey_lander/background/1.png");
+		UiElement.bananaArrayImage = new  Bitmap("monkey_lander/gui_controls/banana_array_small.png");
+		try 
+		{
+			numberFont = new BitmapFont("monkey_lander/gui_controls/fonts/fonts");
+			levelBlockImage = new Bitmap("monkey_lander/gui_controls/level_select_block.png");
+			Bitmap outline = new Bitmap("monkey_lander/gui_controls/level_select_block.png");
+			this.scrollLeftImage = new Bitmap("monkey_lander/gui_controls/scroll_left.png");
+			this.scrollRightImage = new Bitmap("monkey_lander/gui_controls/scroll_right.png");
+			this.backImage = new Bitmap("monkey_lander/gui_controls/back.png");
+			
+			bananaFilledImage = new Bitmap("monkey_lander/gui_controls/banana_filled_small.png");
+			lockImage = new Bitmap("monkey_lander/gui_controls/lock.png");
+
+		} 
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		buttons = new ObjectList();
+		buttons.add(new UiElement(8, 0, Config.screenHeight / 2 - scrollLeftImage.getHeight() / 2, scrollLeftImage));
+		buttons.add(new UiElement(9, Config.screenWidth - scrollRightImage.getWidth(), Config.screenHeight / 2 - scrollLeftImage.getHeight() / 2, scrollRightImage));
+		buttons.add(new UiElement(18, 20, Config.screenHeight - backImage.getHeight() - 20, backImage));
+		
+		Bitmap buttonImage = new Bitmap("monkey_lander/gui_controls/number_block.png");
+				
+		float horizontalGrillGap = Config.screenWidth*(0.17f);
+		float verticalGrillGap = (Config.screenHeight*(0.15f));
+		float startY = Config.screenHeight*0.32f;
+		float startX = (int) (Config.screenWidth / 2 - (horizontalGrillGap + buttonImage.getWidth() + (horizontalGrillGap-buttonImage.getWidth())/2));
+		
+		levelPages[0] = new ObjectList();
+		int columnIndex = 0;
+		int rowIndex = 0;
+		int pageIndex = 0;
+		for(int levelNumber=1;levelNumber<=30;levelNumber++)
+		{
+			levelPages[pageIndex].add(new UiElement(11, (int) (startX + columnIndex*horizontalGrillGap), (int)(startY + rowIndex*verticalGrillGap), buttonImage, levelNumber+"", numberFont));
+
+			columnIndex++;
+			if(levelNumber%4==0)
+			{
+				columnIndex = 0;
+				rowIndex++;
+			}
+			
+			if(levelNumber%12==0)
+			{
+				rowIndex = 0;
+				columnIndex = 0;
+				pageIndex++;
+				levelPages[pageIndex] = new ObjectList();
+			}
+		}
+
+		levelBananas = new int[37];
+		for(int level=1;level<=36;level++)
+		{	
+			levelBananas[level] = Integer.parseInt(RecordStore.getOrDefault("MONKEY_LEVEL_BANANAS_"+level,"0"));
+		}
+		unlockedLevels = Integer.parseInt(RecordStore.getOrDefault("MONKEY_LEVELS","1"));
+		exitRequested = false;
+	}
+
+	public void update()
+	{
+		if (exitRequested)
+		{
+			ScreenManager.setScreen(0, 0);
+		}
+		Selector.update();
+	}
+	public void render(Graphics g)
+	{
+		background.draw(g);
+		Bitmap.drawBitmap(g, levelBlockImage, Config.screenWidth / 2 - levelBlockImage.getWidth() / 2, Config.screenHeight / 2 - levelBlockImage.getHeight() / 2);
+		
+		for(int levelIndex = 0;levelIndex < levelPages[currentPage].size();levelIndex++ )
+		{
+			UiElement blockButton = (UiElement) levelPages[currentPage].get(levelIndex);
+			blockButton.draw(g);
+		}
+		
+		
+		for(int i = 0;i < buttons.size();i++)
+		{
+			UiElement button = (UiElement) buttons.get(i);
+			if((currentPage == 0 && button.getType() == 8)||(currentPage >= levelPages.length - 2 && button.getType() == 9))
+			{
+				continue;
+			}
+			button.draw(g);
+		}
+		Selector.render(g);
+	}
+
+	@Override
+	public void onKeyPressed(int type)
+	{
+		Selector.onKeyPressed(type);
+		switch(type)
+		{
+		case 103:
+		case 108: 
+		{
+			onPointerPressed(type, (int) Selector.selectorPosition.x, (int) Selector.selectorPosition.y);
+			break;
+		}
+		
+		case 101:
+		{
+			if(currentPage == 0)
+			{
+				exitRequested = true;
+			}
+			else
+			{
+				if(--currentPage >= 0)
+					SoundManager.playSound(GameConstants.stateSeven);	
+				if(currentPage<0)
+					currentPage = 0;
+			}
+			break;
+		}
+		case 102: 
+		{
+			if(++currentPage <= levelPages.length -2)
+				SoundManager.playSound(GameConstants.stateSeven);
+			if(currentPage >= levelPages.length - 1)
+				currentPage = levelPages.length - 2;	
+			break;
+			
+		}
+		}
+	}
+
+	public void onKeyReleased(int type)
+	{
+		Selector.onKeyReleased(type);
+	}
+
+	public void onKeyHeld(int keyCode)
+	{
+
+	}
+
+	public void onPointerPressed(int type, int x, int y) 
+	{
+		for (int i = 0; i < buttons.size(); i++)
+		{
+			UiElement button = (UiElement) buttons.get(i);
+
+			if (button.contains(new Point(x, y)))
+			{
+				switch (button.getType())
+				{
+					case 8:
+					{
+						if(--currentPage >= 0)
+							SoundManager.playSound(GameConstants.stateSeven);
+						if(currentPage<0)
+							currentPage = 0;	
+						return;
+					}
+					case 9:
+					{
+						if(++currentPage <= levelPages.length -2)
+							SoundManager.playSound(GameConstants.stateSeven);
+						if(currentPage >= levelPages.length - 1)
+							currentPage = levelPages.length - 2;	
+						return;
+
+					}
+					case 18:
+					{
+						SoundManager.playSound(GameConstants.stateSeven);
+						ScreenManager.setScreen(0, 0);
+						return;
+					}
+				}
+			}
+		}
+		for(int levelIndex = 0;levelIndex < levelPages[currentPage].size();levelIndex++ )
+		{
+			UiElement blockButton = (UiElement) levelPages[currentPage].get(levelIndex);
+			if (blockButton.contains(new Point(x, y)))
+			{	
+				SoundManager.playSound(GameConstants.stateSeven);
+				switch(blockButton.getType())
+				{
+				case 11:
+					if(Integer.parseInt(blockButton.text)>unlockedLevels)
+						return;
+					AudioManager.stopAudio();
+					int levelNumber = Integer.parseInt(blockButton.text);
+					if(levelNumber == 1)
+					{
+						ScreenManager.setScreen(4,levelNumber);		
+					}
+					else
+					{
+						ScreenManager.setScreen(2,levelNumber);
+						AudioManager.playMusic("monkey_lander/audio/gameplay1");
+					}
+					LevelScene.transitionCount = 0;
+					return;	
+				}
+			}
+		}
+		
+	}
+
+	public void onPointerReleased(int type, int x, int y)
+	{
+
+	}
+
+	@Override
+	public void onSelect()
+	{
+		exitRequested = true;
+	}
+	
+	public void onExit()
+	{
+		AudioManager.releaseAudio();
+	}
+
+	@Override
+	public void onPause()
+	{
+
+	}
+
+	@Override
+	public void onEnter()
+	{
+
+	}
+}

@@ -1,0 +1,671 @@
+package unnamed;
+
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.GameImage;
+import com.taltavik.platform.ElementList;
+import com.taltavik.platform.RecordStoreSettings;
+import com.taltavik.platform.SpriteSet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LevelScene extends Screen {
+    public static EntityWrapper player;
+    public static TileMap level;
+    public static SpriteSet[] tilesets;
+    private static Background background;
+    public static float cameraX;
+    public static float cameraY;
+    private static ElementList activePanel;
+    public static ElementList mainPanel;
+    private static ElementList pausePanel;
+    private static ElementList levelCompletePanel;
+    private UiElement leftButton;
+    private UiElement rightButton;
+    private UiElement upButton;
+    public static boolean paused = false;
+    private static int[] buttonStates = new int[5];
+    public static int levelNumber;
+    public static int bananasCollected;
+    private static long levelStartTime;
+    private static int score;
+    private static int elapsedSeconds;
+    public static boolean inputReceived;
+    public static boolean unusedFlag = false;
+    private long lastTouchTime;
+    public static boolean transitionPending;
+    public static int transitionCount = 0;
+    public static UiElement pauseButton;
+
+    public LevelScene(final int level) {
+        LevelScene.levelNumber = level;
+        new EntityRegistry();
+        try {
+            SpriteSheets.enemyFrames = SpriteSet.load("monkey_lander/objects/blow");
+            SpriteSheets.tileImages = new GameImage[] { new GameImage("monkey_lander/objects/banana.png") };
+            SpriteSheets.backgroundImages = new GameImage[] { new GameImage("monkey_lander/objects/platform.png") };
+            SpriteSheets.menuFrames = SpriteSet.load("monkey_lander/objects/spike");
+            SpriteSheets.hudFrames = SpriteSet.load("monkey_lander/objects/gas");
+            SpriteSheets.selectorImage = new GameImage("monkey_lander/gui_controls/pause.png");
+            SpriteSheets.bonusImages = new GameImage[] { new GameImage("monkey_lander/gui_controls/up.png"), new GameImage("monkey_lander/gui_controls/up_trans.png") };
+            SpriteSheets.warningImages = new GameImage[] { new GameImage("monkey_lander/gui_controls/left.png"), new GameImage("monkey_lander/gui_controls/left_trans.png") };
+            SpriteSheets.effectImages = new GameImage[] { new GameImage("monkey_lander/gui_controls/right.png"), new GameImage("monkey_lander/gui_controls/right_trans.png") };
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        SpriteSheets.playerFrames = SpriteSet.load("monkey_lander/monkey/sprites/idle/idle");
+        SpriteSheets.coinFrames = SpriteSet.load("monkey_lander/monkey/sprites/up/up");
+        SpriteSheets.bombFrames = SpriteSet.load("monkey_lander/monkey/sprites/left/left");
+        SpriteSheets.explosionFrames = SpriteSet.load("monkey_lander/monkey/sprites/right/right");
+        SpriteSheets.cloudFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_left/up_left");
+        SpriteSheets.birdFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_right/up_right");
+        SpriteSheets.planetFrames = SpriteSet.load("monkey_lander/monkey/sprites/down/down");
+        SpriteSheets.starFrames = SpriteSet.load("monkey_lander/monkey/sprites/level_complete/level_complete");
+        SpriteSheets.rocketFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_loop/up_loop");
+        SpriteSheets.fuelFrames = SpriteSet.load("monkey_lander/monkey/sprites/left_loop/left_loop");
+        SpriteSheets.buttonFrames = SpriteSet.load("monkey_lander/monkey/sprites/right_loop/right_loop");
+        SpriteSheets.numberFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_left_loop/up_left_loop");
+        SpriteSheets.textFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_right_loop/up_right_loop");
+        SpriteSheets.iconFrames = SpriteSet.load("monkey_lander/monkey/sprites/die/die");
+        SpriteSheets.logoFrames = SpriteSet.load("monkey_lander/objects/blackhole/black_hole");
+        SpriteSet[] array = null;
+        SpriteSet[] array2 = null;
+        LevelScene.cameraY = 0.0f;
+        LevelScene.cameraX = 0.0f;
+        try {
+            switch (level) {
+                case 1: {
+                    LevelScene.background = new Background("monkey_lander/background/5.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level1.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 2: {
+                    LevelScene.background = new Background("monkey_lander/background/5.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level2.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 3: {
+                    LevelScene.background = new Background("monkey_lander/background/5.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level3.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 4: {
+                    LevelScene.background = new Background("monkey_lander/background/5.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level4.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 5: {
+                    LevelScene.background = new Background("monkey_lander/background/5.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level5.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 6: {
+                    LevelScene.background = new Background("monkey_lander/background/1.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level6.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 7: {
+                    LevelScene.background = new Background("monkey_lander/background/1.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level7.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 8: {
+                    LevelScene.background = new Background("monkey_lander/background/1.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level8.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 9: {
+                    LevelScene.background = new Background("monkey_lander/background/1.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level9.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 10: {
+                    LevelScene.background = new Background("monkey_lander/background/1.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level10.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 11: {
+                    LevelScene.background = new Background("monkey_lander/background/7.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level11.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 12: {
+                    LevelScene.background = new Background("monkey_lander/background/7.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level12.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 13: {
+                    LevelScene.background = new Background("monkey_lander/background/7.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level13.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 14: {
+                    LevelScene.background = new Background("monkey_lander/background/7.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level14.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 15: {
+                    LevelScene.background = new Background("monkey_lander/background/7.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level15.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 16: {
+                    LevelScene.background = new Background("monkey_lander/background/2.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level16.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 17: {
+                    LevelScene.background = new Background("monkey_lander/background/2.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level17.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 18: {
+                    LevelScene.background = new Background("monkey_lander/background/2.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level18.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 19: {
+                    LevelScene.background = new Background("monkey_lander/background/2.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level19.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 20: {
+                    LevelScene.background = new Background("monkey_lander/background/2.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level20.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 21: {
+                    LevelScene.background = new Background("monkey_lander/background/4.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level21.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 22: {
+                    LevelScene.background = new Background("monkey_lander/background/4.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level22.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 23: {
+                    LevelScene.background = new Background("monkey_lander/background/4.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level23.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 24: {
+                    LevelScene.background = new Background("monkey_lander/background/4.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level24.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 25: {
+                    LevelScene.background = new Background("monkey_lander/background/4.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level25.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset1");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    break;
+                }
+                case 26: {
+                    LevelScene.background = new Background("monkey_lander/background/6.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level26.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 27: {
+                    LevelScene.background = new Background("monkey_lander/background/6.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level27.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 28: {
+                    LevelScene.background = new Background("monkey_lander/background/6.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level28.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 29: {
+                    LevelScene.background = new Background("monkey_lander/background/6.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level29.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+                case 30: {
+                    LevelScene.background = new Background("monkey_lander/background/6.png");
+                    LevelScene.level = new TileMap("monkey_lander/levels/Level30.txt");
+                    array = SpriteSet.load("monkey_lander/levels/tileset2");
+                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    break;
+                }
+            }
+            LevelScene.tilesets = new SpriteSet[array.length + array2.length];
+            System.arraycopy(array, 0, LevelScene.tilesets, 0, array.length);
+            // the second tileset starts on the last slot of the first one
+            System.arraycopy(array2, 0, LevelScene.tilesets, array.length - 1, array2.length);
+        }
+        catch (Exception ex2) {
+            ex2.printStackTrace();
+        }
+        LevelScene.level.scroll(-LevelScene.cameraX, -LevelScene.cameraY);
+        LevelScene.mainPanel = new ElementList();
+        LevelScene.pauseButton = new UiElement(4, ScreenSize.width - SpriteSheets.selectorImage.getWidth(), 0, SpriteSheets.selectorImage);
+        LevelScene.mainPanel.add(LevelScene.pauseButton);
+        int n = (int)(0.2f * ScreenSize.width);
+        if (ScreenSize.height > ScreenSize.width) {
+            n = (int)(0.2f * ScreenSize.height);
+        }
+        (this.upButton = new UiElement(10, ScreenSize.width - n, ScreenSize.height - n, n, n)).images = SpriteSheets.bonusImages;
+        LevelScene.mainPanel.add(this.upButton);
+        (this.leftButton = new UiElement(8, 0, ScreenSize.height - n, n, n)).images = SpriteSheets.warningImages;
+        LevelScene.mainPanel.add(this.leftButton);
+        (this.rightButton = new UiElement(9, n, ScreenSize.height - n, n, n)).images = SpriteSheets.effectImages;
+        LevelScene.mainPanel.add(this.rightButton);
+        LevelScene.pausePanel = new ElementList();
+        GameImage gameImage = new GameImage("monkey_lander/gui_controls/pause_menu.png");
+        GameImage gameImage2 = new GameImage("monkey_lander/gui_controls/level_complete_block.png");
+        int pauseResumeX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.35);
+        int pauseRestartX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.1);
+        int pauseMenuX = (int)(ScreenSize.width / 2 + gameImage.getWidth() * 0.2);
+        int pauseButtonsY = (int)(ScreenSize.height * 0.45);
+        int completeNextX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.38);
+        int completeRestartX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.09);
+        int completeMenuX = (int)(ScreenSize.width / 2 + gameImage.getWidth() * 0.18);
+        int completeButtonsY = (int)(ScreenSize.height / 2 + gameImage2.getHeight() * 0.3);
+        LevelScene.pausePanel.add(new UiElement(17, ScreenSize.width / 2 - gameImage.getWidth() / 2, (int)(0.25 * ScreenSize.height), gameImage));
+        LevelScene.pausePanel.add(new UiElement(5, pauseResumeX, pauseButtonsY, 23, 23));
+        LevelScene.pausePanel.add(new UiElement(6, pauseRestartX, pauseButtonsY, 23, 23));
+        LevelScene.pausePanel.add(new UiElement(7, pauseMenuX, pauseButtonsY, 23, 23));
+        (LevelScene.levelCompletePanel = new ElementList()).add(new UiElement(17, ScreenSize.width / 2 - gameImage2.getWidth() / 2, ScreenSize.height / 2 - gameImage2.getHeight() / 2, gameImage2));
+        LevelScene.levelCompletePanel.add(new UiElement(1, completeNextX, completeButtonsY, 23, 23));
+        LevelScene.levelCompletePanel.add(new UiElement(6, completeRestartX, completeButtonsY, 23, 23));
+        LevelScene.levelCompletePanel.add(new UiElement(7, completeMenuX, completeButtonsY, 23, 23));
+        Preloader.preload();
+        LevelScene.activePanel = LevelScene.mainPanel;
+        LevelScene.paused = false;
+        LevelScene.bananasCollected = 0;
+        for (int i = 0; i < 5; ++i) {
+            LevelScene.buttonStates[i] = 17;
+        }
+        LevelScene.levelStartTime = System.currentTimeMillis();
+        LevelScene.transitionPending = false;
+        LevelScene.inputReceived = false;
+        this.lastTouchTime = System.currentTimeMillis();
+        SoundManager.releaseAll();
+        SoundManager.init();
+        new StringBuffer().append("ScreenWidth ScreenHeight : ").append(ScreenSize.width).append(" ").append(ScreenSize.height).toString();
+        GameMIDlet.instance.enableMultitouch();
+    }
+
+    @Override
+    public final void update() {
+        KeyDpad.update();
+        if (!LevelScene.paused) {
+            EntityRegistry.scroll(LevelScene.cameraX, LevelScene.cameraY);
+        }
+    }
+
+    @Override
+    public final void render(final Graphics graphics) {
+        // on its first frame, some levels hand over once to screen 2
+        if (LevelScene.transitionCount == 0) {
+            switch (LevelScene.levelNumber) {
+                case 5:
+                case 8:
+                case 12:
+                case 17:
+                case 18:
+                case 24:
+                case 29: {
+                    LevelScene.transitionPending = true;
+                    break;
+                }
+            }
+        }
+        if (LevelScene.transitionPending) {
+            LevelScene.paused = true;
+            VisitSession.openScreen(2, LevelScene.levelNumber);
+            ++LevelScene.transitionCount;
+            try {
+                Thread.sleep(50L);
+            }
+            catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+            LevelScene.transitionPending = false;
+            return;
+        }
+        LevelScene.background.render(graphics);
+        LevelScene.level.render(graphics, ScreenSize.width, ScreenSize.height, 0);
+        EntityRegistry.render(graphics);
+        for (int i = 0; i < LevelScene.activePanel.size(); ++i) {
+            ((UiElement)LevelScene.activePanel.get(i)).draw(graphics);
+        }
+        Inventory.font.draw(new StringBuffer().append("").append(LevelScene.levelNumber).toString(), graphics, (int)(0.3 * ScreenSize.width), (int)(0.03 * ScreenSize.height));
+        if (LevelScene.activePanel.equals(LevelScene.pausePanel) || LevelScene.activePanel.equals(LevelScene.levelCompletePanel)) {
+            KeyDpad.render(graphics);
+        }
+    }
+
+    @Override
+    public final void onKeyPressed(final int n) {
+        LevelScene.inputReceived = true;
+        switch (n) {
+            case 105:
+            case 114:
+            case 103: {
+                LevelScene.player.thrusting = true;
+                break;
+            }
+            case 107:
+            case 116: {
+                LevelScene.player.velocityX = -LevelScene.player.moveSpeed;
+                LevelScene.player.movingLeft = true;
+                break;
+            }
+            case 109:
+            case 117: {
+                LevelScene.player.velocityX = LevelScene.player.moveSpeed;
+                LevelScene.player.movingRight = true;
+                break;
+            }
+            case 101: {
+                VisitSession.openScreen(0, 0);
+                return;
+            }
+            case 102: {
+                if (LevelScene.activePanel.equals(LevelScene.levelCompletePanel)) {
+                    return;
+                }
+                if (LevelScene.paused) {
+                    resumeGame();
+                    return;
+                }
+                showPauseMenu();
+                return;
+            }
+        }
+        KeyDpad.onKeyPressed(n);
+    }
+
+    @Override
+    public final void onKeyReleased(final int n) {
+        switch (n) {
+            case 105:
+            case 114:
+            case 103: {
+                LevelScene.player.thrusting = false;
+                break;
+            }
+            case 107:
+            case 116: {
+                LevelScene.player.velocityX = 0.0;
+                LevelScene.player.movingLeft = false;
+                break;
+            }
+            case 109:
+            case 117: {
+                LevelScene.player.velocityX = 0.0;
+                LevelScene.player.movingRight = false;
+                break;
+            }
+        }
+        if (LevelScene.activePanel.equals(LevelScene.pausePanel) || LevelScene.activePanel.equals(LevelScene.levelCompletePanel)) {
+            KeyDpad.onKeyReleased(n);
+            if (n == 103 || n == 108) {
+                this.onPointerPressed(0, (int)KeyDpad.selectorPosition.x, (int)KeyDpad.selectorPosition.y);
+            }
+        }
+    }
+
+    @Override
+    public final void onPointerPressed(final int n, final int n2, final int n3) {
+        if (System.currentTimeMillis() - this.lastTouchTime <= 200L) {
+            return;
+        }
+        LevelScene.inputReceived = true;
+        for (int i = 0; i < LevelScene.activePanel.size(); ++i) {
+            final UiElement uiElement;
+            if ((uiElement = (UiElement)LevelScene.activePanel.get(i)).getType() != 17 && uiElement.contains(new Point(n2, n3))) {
+                new StringBuffer().append("GUIObject : ").append(uiElement.getType()).toString();
+                switch (uiElement.getType()) {
+                    case 4: {
+                        showPauseMenu();
+                        break;
+                    }
+                    case 5: {
+                        resumeGame();
+                        break;
+                    }
+                    case 6: {
+                        SoundManager.playSound(GameConstants.stateSeven);
+                        if (LevelScene.activePanel == LevelScene.levelCompletePanel) {
+                            AudioManager.playMusic("monkey_lander/audio/gameplay1");
+                        }
+                        VisitSession.openScreen(2, LevelScene.levelNumber);
+                        LevelScene.transitionCount = 0;
+                        break;
+                    }
+                    case 7: {
+                        SoundManager.playSound(GameConstants.stateSeven);
+                        VisitSession.openScreen(0, 0);
+                        break;
+                    }
+                    case 1: {
+                        SoundManager.playSound(GameConstants.stateSeven);
+                        AudioManager.releaseAudio();
+                        AudioManager.playMusic("monkey_lander/audio/gameplay1");
+                        VisitSession.openScreen(2, ++LevelScene.levelNumber);
+                        LevelScene.transitionCount = 0;
+                        break;
+                    }
+                    case 8: {
+                        this.onKeyHeld(n);
+                        LevelScene.player.velocityX = -LevelScene.player.moveSpeed;
+                        LevelScene.buttonStates[n] = 8;
+                        LevelScene.player.movingLeft = true;
+                        break;
+                    }
+                    case 9: {
+                        this.onKeyHeld(n);
+                        LevelScene.buttonStates[n] = 9;
+                        LevelScene.player.movingRight = true;
+                        LevelScene.player.velocityX = LevelScene.player.moveSpeed;
+                        break;
+                    }
+                    case 10: {
+                        this.onKeyHeld(n);
+                        LevelScene.player.thrusting = true;
+                        LevelScene.buttonStates[n] = 10;
+                        break;
+                    }
+                    case 17: {
+                        continue;
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public final void onKeyHeld(final int n) {
+        switch (LevelScene.buttonStates[n]) {
+            case 8: {
+                LevelScene.player.velocityX = 0.0;
+                LevelScene.player.movingLeft = false;
+                break;
+            }
+            case 9: {
+                LevelScene.player.velocityX = 0.0;
+                LevelScene.player.movingRight = false;
+                break;
+            }
+            case 10: {
+                LevelScene.player.thrusting = false;
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onPointerReleased(final int n, final int n2, final int n3) {
+        this.onPointerPressed(n, n2, n3);
+    }
+
+    @Override
+    public final void onSelect() {
+        SoundManager.playSound(GameConstants.stateSeven);
+        if (LevelScene.paused) {
+            LevelScene.activePanel = LevelScene.mainPanel;
+            LevelScene.player.setPaused(false);
+            LevelScene.paused = false;
+            return;
+        }
+        LevelScene.activePanel = LevelScene.pausePanel;
+        LevelScene.player.setPaused(true);
+        LevelScene.paused = true;
+    }
+
+    @Override
+    public final void onEnter() {}
+
+    @Override
+    public final void onExit() {
+        SoundManager.stopSound(GameConstants.statsBackArrow);
+        if (LevelScene.activePanel.equals(LevelScene.mainPanel)) {
+            LevelScene.activePanel = LevelScene.pausePanel;
+        }
+        LevelScene.player.setPaused(true);
+        LevelScene.paused = true;
+        KeyDpad.init();
+        AudioManager.releaseAudio();
+    }
+
+    @Override
+    public final void onPause() {
+        LevelScene.player = null;
+        LevelScene.level = null;
+        LevelScene.tilesets = null;
+        LevelScene.background = null;
+        LevelScene.cameraY = 0.0f;
+        LevelScene.cameraX = 0.0f;
+        LevelScene.activePanel = null;
+        LevelScene.mainPanel = null;
+        LevelScene.pausePanel = null;
+        LevelScene.levelCompletePanel = null;
+        LevelScene.paused = false;
+        LevelScene.buttonStates = new int[5];
+        LevelScene.levelNumber = 0;
+        LevelScene.bananasCollected = 0;
+        LevelScene.levelStartTime = 0L;
+        LevelScene.elapsedSeconds = 0;
+        LevelScene.score = 0;
+        LevelScene.unusedFlag = false;
+        LevelScene.inputReceived = false;
+        LevelScene.transitionPending = false;
+        GameMIDlet.instance.disableMultitouch();
+    }
+
+    public static void showLevelComplete() {
+        if (LevelScene.activePanel.equals(LevelScene.levelCompletePanel)) {
+            return;
+        }
+        KeyDpad.init();
+        final float n = 0.3f * ScreenSize.width;
+        final float n2 = 0.45f * ScreenSize.width;
+        final float n3 = 0.595f * ScreenSize.width;
+        final float n4 = 0.325f * ScreenSize.height;
+        final float n5 = 0.57f * ScreenSize.height;
+        final float n6 = 0.63f * ScreenSize.height;
+        LevelScene.paused = true;
+        LevelScene.activePanel = LevelScene.levelCompletePanel;
+        LevelScene.score = (int)(LevelScene.bananasCollected * 200 + 400.0f * (1.0f - LevelScene.player.fuelTank.usedFraction));
+        LevelScene.elapsedSeconds = (int)((System.currentTimeMillis() - LevelScene.levelStartTime) / 1000L);
+        new StringBuffer().append("score time : ").append(LevelScene.score).append(" ").append(LevelScene.elapsedSeconds).toString();
+        LevelScene.levelCompletePanel.add(new UiElement(17, ScreenSize.width / 2, (int)n5, new StringBuffer().append("").append(LevelScene.score).toString(), Inventory.font));
+        LevelScene.levelCompletePanel.add(new UiElement(17, ScreenSize.width / 2, (int)n6, new StringBuffer().append("").append(LevelScene.elapsedSeconds).toString(), Inventory.font));
+        final GameImage gameImage = new GameImage("monkey_lander/gui_controls/banana_filled.png");
+        if (LevelScene.bananasCollected > 0) {
+            LevelScene.levelCompletePanel.add(new UiElement(17, (int)n, (int)n4, gameImage));
+        }
+        if (LevelScene.bananasCollected > 1) {
+            LevelScene.levelCompletePanel.add(new UiElement(17, (int)n2, (int)n4, gameImage));
+        }
+        if (LevelScene.bananasCollected > 2) {
+            LevelScene.levelCompletePanel.add(new UiElement(17, (int)n3, (int)n4, gameImage));
+        }
+        final String string;
+        if (Integer.parseInt(RecordStoreSettings.getOrDefault(string = new StringBuffer().append("MONKEY_LEVEL_BANANAS_").append(LevelScene.levelNumber).toString(), "0")) < LevelScene.bananasCollected) {
+            RecordStoreSettings.setAndSave(string, new StringBuffer().append("").append(LevelScene.bananasCollected).toString());
+        }
+        if (LevelScene.levelNumber == Inventory.maxLevelUnlocked) {
+            ++Inventory.maxLevelUnlocked;
+            RecordStoreSettings.setAndSave("MONKEY_LEVELS", new StringBuffer().append("").append(Inventory.maxLevelUnlocked).toString());
+        }
+    }
+
+    private static void showPauseMenu() {
+        if (!LevelScene.player.landed) {
+            return;
+        }
+        SoundManager.playSound(GameConstants.stateSeven);
+        SoundManager.stopSound(GameConstants.statsBackArrow);
+        LevelScene.activePanel = LevelScene.pausePanel;
+        LevelScene.player.setPaused(true);
+        LevelScene.paused = true;
+        KeyDpad.init();
+    }
+
+    private static void resumeGame() {
+        SoundManager.playSound(GameConstants.stateSeven);
+        LevelScene.activePanel = LevelScene.mainPanel;
+        LevelScene.player.setPaused(false);
+        LevelScene.paused = false;
+    }
+}

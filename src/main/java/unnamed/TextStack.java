@@ -1,0 +1,54 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TextStack extends Sprite {
+    private static BitmapFont font;
+    private static int spacing;
+    private com.taltavik.platform.DynamicArray children = new com.taltavik.platform.DynamicArray();
+    private String text;
+
+    public TextStack(String text2) {
+        this.text = text2.toUpperCase();
+    }
+
+    public final void addChild(Sprite s) {
+        this.children.add(s);
+    }
+
+    final Sprite getChild(int i) {
+        return (Sprite) this.children.get(i);
+    }
+
+    // Lays out the title and then each child below it, one after another.
+    public final void setSpeed(float y) {
+        this.x = y;
+        float nextLineY = this.x + ((float) font.getLineHeight()) + ((float) spacing);
+        for (int i = 0; i < this.children.size(); i++) {
+            Sprite sprite = getChild(i);
+            sprite.setSpeed(nextLineY);
+            nextLineY = sprite.getY();
+            if (i == this.children.size() - 1) {
+                nextLineY += (float) spacing;
+            }
+        }
+        this.y = nextLineY;
+    }
+
+    public final void draw(Graphics g) {
+        int left = (Config.screenWidth / 2) - (font.getTextWidth(this.text) / 2);
+        font.drawText(this.text, g, left, (int) getX());
+        for (int i = 0; i < this.children.size(); i++) {
+            getChild(i).draw(g);
+        }
+    }
+
+    public static void setFont(BitmapFont newFont, int space) {
+        font = newFont;
+        spacing = 10;
+    }
+
+    public static void clearFont() {
+        font = null;
+    }
+}
