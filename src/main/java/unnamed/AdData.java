@@ -18,10 +18,10 @@ public final class AdData {
 
     String type;
     String isMandatory;
-    String adType;
-    String clickText;
-    String skipText;
-    String clickWait;
+    String displayType;
+    String primaryLabel;
+    String secondaryLabel;
+    String openDelay;
     /**
      * In mode 2 this always holds exactly one entry: the value of the first "notify" key after
      * "render".
@@ -31,8 +31,8 @@ public final class AdData {
     String isMaintainAspectRatio;
     String rotation;
     String scale;
-    String showFullScreen;
-    String isFlipButtons;
+    String showCloseButtons;
+    String swapCommands;
     String action;
     String actionType;
     String clickUrl;
@@ -46,9 +46,9 @@ public final class AdData {
     String negativeButtonImgUrl;
     String title;
 
-    com.taltavik.platform.Bitmap positiveButtonImage;
-    com.taltavik.platform.Bitmap negativeButtonImage;
-    com.taltavik.platform.Bitmap backgroundImage;
+    com.taltavik.platform.Bitmap leftIcon;
+    com.taltavik.platform.Bitmap rightIcon;
+    com.taltavik.platform.Bitmap image;
 
     /**
      * Constructs ad data from a raw ad response.
@@ -63,17 +63,17 @@ public final class AdData {
             // is also matched at its first occurrence. A missing closing tag gives null.
             type = extractTag(xml, "<type>", "</type>");
             isMandatory = extractTag(xml, "<isMandatory>", "</isMandatory>");
-            adType = extractTag(xml, "<adType>", "</adType>");
-            clickText = extractTag(xml, "<clickText>", "</clickText>");
-            skipText = extractTag(xml, "<skipText>", "</skipText>");
-            clickWait = extractTag(xml, "<clickWait>", "</clickWait>");
+            displayType = extractTag(xml, "<adType>", "</adType>");
+            primaryLabel = extractTag(xml, "<clickText>", "</clickText>");
+            secondaryLabel = extractTag(xml, "<skipText>", "</skipText>");
+            openDelay = extractTag(xml, "<clickWait>", "</clickWait>");
             beaconList = extractTagList(xml, "<beaconList>", "</beaconList>");
             isResize = extractTag(xml, "<isResize>", "</isResize>");
             isMaintainAspectRatio = extractTag(xml, "<isMaintainAspectRatio>", "</isMaintainAspectRatio>");
             rotation = extractTag(xml, "<rotation>", "</rotation>");
             scale = extractTag(xml, "<scale>", "</scale>");
-            showFullScreen = extractTag(xml, "<showFullScreen>", "</showFullScreen>");
-            isFlipButtons = extractTag(xml, "<isFlipButtons>", "</isFlipButtons>");
+            showCloseButtons = extractTag(xml, "<showFullScreen>", "</showFullScreen>");
+            swapCommands = extractTag(xml, "<isFlipButtons>", "</isFlipButtons>");
             action = extractTag(xml, "<action>", "</action>");
             actionType = extractTag(xml, "<actionT>", "</actionT>");
             clickUrl = extractTag(xml, "<clickUrl>", "</clickUrl>");
@@ -94,15 +94,15 @@ public final class AdData {
             extractTag(xml, "<freeCoinCount>", "</freeCoinCount>");
         } else if (mode == 2) {
             type = "ad";
-            clickText = "Go";
-            skipText = "Skip";
-            clickWait = "5000";
+            primaryLabel = "Go";
+            secondaryLabel = "Skip";
+            openDelay = "5000";
             isResize = "false";
             isMaintainAspectRatio = "false";
             rotation = "0";
             scale = "1";
-            showFullScreen = "false";
-            isFlipButtons = "false";
+            showCloseButtons = "false";
+            swapCommands = "false";
             action = "0";
             actionType = "0";
             // Each lookup finds "render", then the key after it, and steps past the quoted key (8
@@ -119,11 +119,11 @@ public final class AdData {
             // The render type decides which later lookup runs: a banner reads its image URL, and a
             // text ad reads its text, both from the "data" key after "render".
             if (imgType.equals("image")) {
-                adType = "banner";
+                displayType = "banner";
             } else if (imgType.equals("text")) {
-                adType = "text";
+                displayType = "text";
             }
-            if (adType.equals("banner")) {
+            if (displayType.equals("banner")) {
                 startIndex = xml.indexOf("\"", xml.indexOf("\"data\"", xml.indexOf("\"render\"")) + 6);
                 endIndex = xml.indexOf("\"", startIndex + 1);
                 imgUrl = xml.substring(startIndex + 1, endIndex);
@@ -133,7 +133,7 @@ public final class AdData {
             startIndex = xml.indexOf("\"", xml.indexOf("\"data\"", xml.indexOf("\"action\"")) + 6);
             endIndex = xml.indexOf("\"", startIndex + 1);
             clickUrl = xml.substring(startIndex + 1, endIndex);
-            if (adType.equals("text")) {
+            if (displayType.equals("text")) {
                 startIndex = xml.indexOf("\"", xml.indexOf("\"data\"", xml.indexOf("\"render\"")) + 6);
                 endIndex = xml.indexOf("\"", startIndex + 1);
                 text = xml.substring(startIndex + 1, endIndex);

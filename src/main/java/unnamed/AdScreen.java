@@ -33,7 +33,7 @@ public final class AdScreen extends Screen {
 
     private void setupAd(AdData ad) {
         try {
-            ad.image = UiElement.loadImage(ad.imageUrl);
+            ad.image = UiElement.loadImage(ad.imgUrl);
             prepareImage(ad);
         } catch (Exception e) {
             new StringBuffer().append("993ndk:").append(e).toString();
@@ -49,7 +49,7 @@ public final class AdScreen extends Screen {
             this.rightCommand = new Command(ad.secondaryLabel, 3, 1);
             GameMIDlet.instance.gameCanvas.addCommand(this.rightCommand);
         }
-        if (ad.autoStart.equals("1")) {
+        if (ad.action.equals("1")) {
             new Thread(new ButtonAdWorker(this, ad)).start();
         }
     }
@@ -66,8 +66,8 @@ public final class AdScreen extends Screen {
                     ad.image = com.taltavik.platform.Bitmap.rotate(ad.image, 270);
                 }
             }
-            if (ad.scaleToFit.equals("true")) {
-                if (ad.keepAspect.equals("true")) {
+            if (ad.isResize.equals("true")) {
+                if (ad.isMaintainAspectRatio.equals("true")) {
                     float scale = ad.image.getWidth() > ad.image.getHeight() ? ((float) getScreenWidth()) / ((float) ad.image.getWidth()) : ((float) getScreenHeight()) / ((float) ad.image.getHeight());
                     if (((float) ad.image.getWidth()) * scale > ((float) getScreenWidth())) {
                         scale = ((float) getScreenWidth()) / ((float) ad.image.getWidth());
@@ -110,7 +110,7 @@ public final class AdScreen extends Screen {
                 paintAdContent(g, this.adData);
             } else if (this.adData.displayType.equals("custom")) {
                 AdData adData2 = this.adData;
-                com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), adData2.backgroundColor);
+                com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), adData2.bgColor);
                 if (adData2.image != null) {
                     com.taltavik.platform.Bitmap.drawBitmap(g, adData2.image, (getScreenWidth() / 2) - (adData2.image.getWidth() / 2), (getScreenHeight() / 2) - (adData2.image.getHeight() / 2));
                 }
@@ -211,7 +211,7 @@ public final class AdScreen extends Screen {
     }
 
     final void openLink() {
-        UiElement.openUrl(this.adData.url);
+        UiElement.openUrl(this.adData.clickUrl);
         new Thread(new CloseAdTask(this)).start();
     }
 
@@ -268,7 +268,7 @@ public final class AdScreen extends Screen {
             if (result == 1) {
                 screen.startLoading();
             } else if (result == 2) {
-                GameMIDlet.instance.iapProvider.purchase();
+                GameMIDlet.instance.iapProvider.processRequest();
                 GameMIDlet.instance.exit();
             } else if (result == 3) {
                 GameMIDlet.instance.exit();
@@ -287,10 +287,10 @@ public final class AdScreen extends Screen {
         int result;
         if (ad.type.equals("update")) {
             if (UiElement.confirm(ad.title, ad.text)) {
-                UiElement.openUrl(ad.url);
+                UiElement.openUrl(ad.clickUrl);
                 UiElement.sleep(2000);
                 GameMIDlet.instance.exit();
-            } else if (ad.quitOnUpdate.equals("true")) {
+            } else if (ad.isMandatory.equals("true")) {
                 GameMIDlet.instance.exit();
             } else {
                 screen.closeAd();
@@ -315,28 +315,28 @@ public final class AdScreen extends Screen {
                     screen.rightCommand = new Command(ad.secondaryLabel, 3, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
                 }
-                if (ad.autoStart.equals("1")) {
+                if (ad.action.equals("1")) {
                     new Thread(new TextAdWorker(screen, ad)).start();
                 }
             } else if (ad.displayType.equals("prompt")) {
                 try {
-                    ad.image = UiElement.loadImage(ad.imageUrl);
+                    ad.image = UiElement.loadImage(ad.imgUrl);
                     screen.prepareImage(ad);
                 } catch (Exception e) {
                     new StringBuffer().append("993ndk:").append(e).toString();
                 }
-                if (ad.autoStart.equals("1")) {
+                if (ad.action.equals("1")) {
                     new Thread(new PromptAdWorker(screen, ad)).start();
                 }
                 if (ad.swapCommands.equals("true")) {
-                    result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.firstOption, ad.secondOption);
+                    result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.negativeText, ad.positiveText);
                     if (result == 2) {
                         screen.openLink();
                     } else if (result == 1) {
                         screen.closeAd();
                     }
                 } else {
-                    result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.secondOption, ad.firstOption);
+                    result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.positiveText, ad.negativeText);
                     if (result == 1) {
                         screen.openLink();
                     } else if (result == 2) {
@@ -345,13 +345,13 @@ public final class AdScreen extends Screen {
                 }
             } else if (ad.displayType.equals("custom")) {
                 try {
-                    ad.image = UiElement.loadImage(ad.imageUrl);
+                    ad.image = UiElement.loadImage(ad.imgUrl);
                     screen.prepareImage(ad);
-                    if (!ad.leftImageName.equals("null") && !ad.leftImageName.equals("")) {
-                        ad.leftIcon = UiElement.loadImage(ad.leftImageName);
+                    if (!ad.positiveButtonImgUrl.equals("null") && !ad.positiveButtonImgUrl.equals("")) {
+                        ad.leftIcon = UiElement.loadImage(ad.positiveButtonImgUrl);
                     }
-                    if (!ad.rightImageName.equals("null") && !ad.rightImageName.equals("")) {
-                        ad.rightIcon = UiElement.loadImage(ad.rightImageName);
+                    if (!ad.negativeButtonImgUrl.equals("null") && !ad.negativeButtonImgUrl.equals("")) {
+                        ad.rightIcon = UiElement.loadImage(ad.negativeButtonImgUrl);
                     }
                 } catch (Exception e2) {
                     new StringBuffer().append("993ndk:").append(e2).toString();
@@ -367,7 +367,7 @@ public final class AdScreen extends Screen {
                     screen.rightCommand = new Command(ad.secondaryLabel, 3, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
                 }
-                if (ad.autoStart.equals("1")) {
+                if (ad.action.equals("1")) {
                     new Thread(new CustomAdWorker(screen, ad)).start();
                 }
             } else if (ad.displayType.equals("call")) {

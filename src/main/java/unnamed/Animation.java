@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.taltavik.platform.Bitmap;
-import com.taltavik.platform.Frame;
+import com.taltavik.platform.SpriteSet;
 
 public final class Animation 
 {
 	
-	public Frame[][] frames;
+	public SpriteSet[][] frames;
 	private int[][] frameDurations;
 	private long lastFrameTime;
 	public int sequenceIndex;
@@ -16,7 +16,7 @@ public final class Animation
 
 	public Animation(GameObject cSpriteListener) 
 	{
-		frames = new Frame[1][];
+		frames = new SpriteSet[1][];
 		frameDurations = new int[1][];
 		lastFrameTime = System.currentTimeMillis();
 		loopsRemaining = -1;
@@ -34,12 +34,12 @@ public final class Animation
 
 		//calculate the proper animation speed
 		int[] currentSequenceFrameDurations = null;
-		frames[frames.length - 1] =  new Frame[images.length];
+		frames[frames.length - 1] =  new SpriteSet[images.length];
 
-		//loop to wrap each Bitmap in a Frame
+		//loop to wrap each Bitmap in a SpriteSet
 		for(int i=0;i<images.length;i++)
 		{
-			frames[frames.length-1][i] = new Frame();
+			frames[frames.length-1][i] = new SpriteSet();
 			frames[frames.length-1][i].image = images[i];
 			frames[frames.length-1][i].offsetX = 0;
 			frames[frames.length-1][i].offsetY=0;
@@ -62,7 +62,7 @@ public final class Animation
 
 	}
 	
-	public void setFrames(Frame[] frames, int duration) {
+	public void setFrames(SpriteSet[] frames, int duration) {
 
 		if (this.frames[this.frames.length - 1] != null) {
 			this.frames = MathUtil.expandNodeGrid(this.frames, 1);

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class AudioManager {
-    private static com.taltavik.platform.Music menuMusic;
-    private static com.taltavik.platform.Music gameMusic;
+    private static com.taltavik.platform.MusicPlayer menuMusic;
+    private static com.taltavik.platform.MusicPlayer gameMusic;
 
     public static void playMenuMusic() {
         if (MenuScreen.musicEnabled) {
             try {
                 releaseAudio();
-                menuMusic = new com.taltavik.platform.Music(100, "monkey_lander/audio/menu", -1);
+                menuMusic = new com.taltavik.platform.MusicPlayer(100, "monkey_lander/audio/menu", -1);
                 menuMusic.play();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -20,7 +20,7 @@ public final class AudioManager {
         if (MenuScreen.musicEnabled) {
             try {
                 releaseAudio();
-                gameMusic = new com.taltavik.platform.Music(100, musicPath, -1);
+                gameMusic = new com.taltavik.platform.MusicPlayer(100, musicPath, -1);
                 gameMusic.play();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -83,10 +83,10 @@ public class Background {
         if (this.width <= 0) {
             this.scrollX = 0;
         } else if (this.width < Config.screenWidth) {
-            Bitmap.drawImage(g, this.image, 0, 0);
-            Bitmap.drawImage(g, this.image, this.width, 0);
+            Bitmap.drawBitmap(g, this.image, 0, 0);
+            Bitmap.drawBitmap(g, this.image, this.width, 0);
             return;
         }
-        Bitmap.drawImage(g, this.image, 0, 0);
+        Bitmap.drawBitmap(g, this.image, 0, 0);
     }
 }

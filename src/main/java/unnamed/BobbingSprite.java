@@ -26,16 +26,16 @@ public final class BobbingSprite extends GameObject {
         }
         this.phase = (float) (((double) this.phase) + 0.05d);
         this.position.y = (float) (((double) this.position.y) + (((double) this.amplitude) * Math.sin((double) this.phase)));
-        this.hitbox.update(this, this.width, this.height);
+        this.hitbox.updateBounds(this, this.width, this.height);
     }
 
     public final void paint(Graphics g) {
-        com.taltavik.platform.Bitmap.drawBitmap(g, this.animation.frames[this.animation.row][this.animation.column], ((int) this.position.x) - (this.animation.frameWidth() / 2), ((int) this.position.y) - (this.animation.frameHeight() / 2));
+        com.taltavik.platform.Bitmap.drawBitmap(g, this.animation.frames[this.animation.sequenceIndex][this.animation.frameIndex], ((int) this.position.x) - (this.animation.getWidth() / 2), ((int) this.position.y) - (this.animation.getHeight() / 2));
     }
 
     public final void onInput(int tag) {
         if (this.shaking) {
-            EntityRegistry.shakeRequested = true;
+            EntityRegistry.shouldRemove = true;
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.taltavik.platform.GameImage;
+import com.taltavik.platform.Bitmap;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -22,7 +22,7 @@ public final class Booster extends GameObject {
 	}
 
 	public final void paint(Graphics g) {
-		GameImage.drawImage(g, animation.frames[animation.sequenceIndex][animation.frameIndex].image, (int)position.x - animation.getWidth()/2, (int)position.y - animation.getHeight()/2);
+		Bitmap.drawBitmap(g, animation.frames[animation.sequenceIndex][animation.frameIndex].image, (int)position.x - animation.getWidth()/2, (int)position.y - animation.getHeight()/2);
 	}
 
 	public final void onInput(int type) {

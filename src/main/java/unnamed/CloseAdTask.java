@@ -9,7 +9,7 @@ final class CloseAdTask implements Runnable {
 
     public final void run() {
         try {
-            UiElement.sleep(Integer.parseInt(AdScreen.getAdData(this.screen).closeDelay));
+            UiElement.sleep(Integer.parseInt(AdScreen.getAdData(this.screen).openDelay));
             AdScreen.closeAdFrom(this.screen);
         } catch (Exception e) {
             e.printStackTrace();

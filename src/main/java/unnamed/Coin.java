@@ -38,11 +38,11 @@ public final class Coin extends GameObject {
     }
 
     public final void paint(Graphics g) {
-        com.taltavik.platform.Bitmap.drawImage(g, animation.frames[animation.sequenceIndex][animation.frameIndex],
+        com.taltavik.platform.Bitmap.drawBitmap(g, animation.frames[animation.sequenceIndex][animation.frameIndex],
                 (int) position.x - animation.getWidth() / 2,
                 (int) position.y - animation.getHeight() / 2);
         if (LevelScene.levelNumber == 1) {
-            int midPoint = (int) position.x - Inventory.numberFont.getStringWidth("Collect This") / 2;
+            int midPoint = (int) position.x - Inventory.numberFont.measureWidth("Collect This") / 2;
             Inventory.numberFont.drawString("Collect This", g, midPoint,
                     this.hitbox.bottom);
         }
@@ -50,7 +50,7 @@ public final class Coin extends GameObject {
 
     public final void onInput(int gameState) {
         if (gameState == 1) {
-            EntityRegistry.removeFlag = true;
+            EntityRegistry.shouldRemove = true;
             LevelScene.bananasCollected++;
         }
     }

@@ -50,7 +50,7 @@ public final class Config {
         uuidStored = RecordStoreSettings.get("UUID") != null;
     }
 
-    public static void update() {
+    public static void tick() {
         // Exceptions from the screen are printed and swallowed so that one failing frame does not
         // stop the loop; render does the same.
         try {
@@ -72,58 +72,58 @@ public final class Config {
         }
     }
 
-    public static void dispose() {
+    public static void pause() {
         if (currentScreen != null) {
-            currentScreen.shutdown();
+            currentScreen.onExit();
         }
     }
 
-    public void keyPressed(int key) {
+    public void pressKey(int key) {
         if (currentScreen != null) {
             currentScreen.onKeyPressed(key);
         }
         recordSeed(key, key);
     }
 
-    public static void keyReleased(int key) {
+    public static void releaseKey(int key) {
         if (currentScreen != null) {
             currentScreen.onKeyReleased(key);
         }
     }
 
-    public static void pointerPressed(int x, int y, int z) {
+    public static void pressPointer(int x, int y, int z) {
         if (currentScreen != null) {
             currentScreen.onPointerPressed(x, y, z);
         }
     }
 
-    public void pointerDragged(int x, int y, int z) {
+    public void dragPointer(int x, int y, int z) {
         if (currentScreen != null) {
-            currentScreen.onPointerDragged(x, y, z);
+            currentScreen.onPointerReleased(x, y, z);
         }
         recordSeed(y, z);
     }
 
-    public static void pointerReleased(int x, int y, int z) {
+    public static void releasePointer(int x, int y, int z) {
         if (currentScreen != null) {
             // A release is passed on as onKeyHeld, with only the x coordinate.
             currentScreen.onKeyHeld(x);
         }
     }
 
-    public static void onKeyRepeated(int key) {
+    public static void swipe(int key) {
         if (currentScreen != null) {
             currentScreen.onEnter();
         }
     }
 
-    public static void onShow() {
+    public static void back() {
         if (currentScreen != null) {
             currentScreen.onSelect();
         }
     }
 
-    public static void onCommand(Command command) {
+    public static void command(Command command) {
         if (currentScreen != null) {
             currentScreen.onCommand(command);
         }
@@ -145,7 +145,7 @@ public final class Config {
         }
     }
 
-    public static void shutdown() {
+    public static void init() {
         VisitSession.initScreen();
     }
 }

@@ -16,12 +16,12 @@ public final class CongratulationsScreen extends Screen {
     }
 
     public final void render(Graphics g) {
-        bg.draw(g);
+        bg.render(g);
     }
 
     public final void onKeyPressed(int x) {
         if(System.currentTimeMillis() - startTime > 1000) {
-            ScreenManager.openScreen(3, 0);
+            VisitSession.openScreen(3, 0);
         }
     }
 
@@ -30,7 +30,7 @@ public final class CongratulationsScreen extends Screen {
 
     public final void onPointerPressed(int x, int n2, int n3) {
         if(System.currentTimeMillis() - startTime > 1000) {
-            ScreenManager.openScreen(3, 0);
+            VisitSession.openScreen(3, 0);
         }
     }
 
@@ -41,7 +41,7 @@ public final class CongratulationsScreen extends Screen {
     }
 
     public final void onSelect() {
-        ScreenManager.openScreen(3, 0);
+        VisitSession.openScreen(3, 0);
     }
 
     public final void onEnter() {

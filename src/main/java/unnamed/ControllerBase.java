@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class ControllerBase {
 	
-	public abstract void update();
+	public abstract void start2();
 
-	public abstract void reset();
+	public abstract void stop();
 	
 	/**
 	 * Creates the sensor controller provided the current handset has the support of Sensor API

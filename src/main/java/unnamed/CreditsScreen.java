@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.taltavik.platform.GameImage;
+import com.taltavik.platform.Bitmap;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -13,8 +13,8 @@ public final class CreditsScreen extends Screen {
     private Sprite creditsList;
 
     // ui
-    private GameImage backImage;
-    private GameImage backgroundImage;
+    private Bitmap backImage;
+    private Bitmap backgroundImage;
     private Point buttonPosition;
     private boolean backRequested;
     private UiElement backButton;
@@ -111,8 +111,8 @@ public final class CreditsScreen extends Screen {
         creditsList.setSpeed(siOffset);
 
         // ui
-        backImage = new GameImage("monkey_lander/gui_controls/back.png");
-        backgroundImage = new GameImage("monkey_lander/background/1.png");
+        backImage = new Bitmap("monkey_lander/gui_controls/back.png");
+        backgroundImage = new Bitmap("monkey_lander/background/1.png");
         buttonPosition = new Point();
         buttonPosition.x = (int) (Config.screenWidth * .03f);
         buttonPosition.y = (int) (Config.screenHeight * .6f);
@@ -135,7 +135,7 @@ public final class CreditsScreen extends Screen {
     }
 
     public final void render(Graphics g) {
-        GameImage.drawImage(g, backgroundImage, Config.screenWidth / 2 - backgroundImage.getWidth() / 2, Config.screenHeight / 2 - backgroundImage.getHeight() / 2);
+        Bitmap.drawBitmap(g, backgroundImage, Config.screenWidth / 2 - backgroundImage.getWidth() / 2, Config.screenHeight / 2 - backgroundImage.getHeight() / 2);
         creditsList.draw(g);
         backButton.draw(g);
     }

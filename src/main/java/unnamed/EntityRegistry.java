@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.taltavik.platform.GameImage;
-import com.taltavik.platform.GameList;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.ElementList;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -11,23 +11,23 @@ import javax.microedition.lcdui.Graphics;
 public final class EntityRegistry {
 
     // All game objects
-    public static GameList gameObjects;
+    public static ElementList gameObjects;
 
     // Effect / Overlays
     private static SpriteHolder effects;
-    private static GameImage emptyBananaImage;
-    private static GameImage filledBananaImage;
+    private static Bitmap emptyBananaImage;
+    private static Bitmap filledBananaImage;
     public static boolean shouldRemove = false;
 
     /**
      * Consturctor
      */
     public EntityRegistry() {
-        gameObjects = new GameList();
+        gameObjects = new ElementList();
 
         effects = new SpriteHolder();
-        emptyBananaImage = new GameImage("monkey_lander/gui_controls/empty_banana.png");
-        filledBananaImage = new GameImage("monkey_lander/gui_controls/filled_banana.png");
+        emptyBananaImage = new Bitmap("monkey_lander/gui_controls/empty_banana.png");
+        filledBananaImage = new Bitmap("monkey_lander/gui_controls/filled_banana.png");
     }
 
 	/**
@@ -40,7 +40,7 @@ public final class EntityRegistry {
         int i;
 
             for (i = 0; i < gameObjects.size(); i++) {
-                GameObject objectOne = ((GameObject) gameObjects.elementAt(i));
+                GameObject objectOne = ((GameObject) gameObjects.get(i));
                 shouldRemove = false;
                 objectOne.update();
                 // manipulate position
@@ -63,7 +63,7 @@ public final class EntityRegistry {
 
     	SpriteHolder tStack = effects;
     	for (int h = 0; h < tStack.items.size(); h++) {
-    		TimedEffect ps1 = (TimedEffect) tStack.items.elementAt(h);
+    		KeyDpad ps1 = (KeyDpad) tStack.items.get(h);
     		Point pt12 = (Point) null;
     		pt12.x += offsetX;
     		pt12.y += offsetY;
@@ -74,7 +74,7 @@ public final class EntityRegistry {
     		ps1.selectorTimer = sT;
     		if (ps1.selectorFrame <= 0) {
     			tStack.items.removeAt(h);
-    			if (tStack.items.size() > 0) tStack.items.elementAt(0);
+    			if (tStack.items.size() > 0) tStack.items.get(0);
     		}
     	}
     }
@@ -87,20 +87,20 @@ public final class EntityRegistry {
     public static void renderWorld(Graphics g) {
         boolean foundAliveStatus = false;
         for(int i=0;i<gameObjects.size();i++) {
-            GameObject objectOne = ((GameObject) gameObjects.elementAt(i));
+            GameObject objectOne = ((GameObject) gameObjects.get(i));
             objectOne.paint(g);
             if(objectOne.alpha == 201)
                 foundAliveStatus = true;
         }
 
         // render collected bananas
-        GameImage.drawImage(g, LevelScene.bananasCollected > 0? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .02), (int)(Config.screenHeight * .035));
-        GameImage.drawImage(g, LevelScene.bananasCollected > 1? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .08), (int)(Config.screenHeight * .035));
-        GameImage.drawImage(g, LevelScene.bananasCollected > 2? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .14), (int)(Config.screenHeight * .035));
+        Bitmap.drawBitmap(g, LevelScene.bananasCollected > 0? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .02), (int)(Config.screenHeight * .035));
+        Bitmap.drawBitmap(g, LevelScene.bananasCollected > 1? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .08), (int)(Config.screenHeight * .035));
+        Bitmap.drawBitmap(g, LevelScene.bananasCollected > 2? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .14), (int)(Config.screenHeight * .035));
 
     	SpriteHolder tStack = effects;
     	if (0 < tStack.items.size()) {
-    		tStack.items.elementAt(0);
+    		tStack.items.get(0);
     	}
 
         if(!foundAliveStatus) {

@@ -39,7 +39,7 @@ public final class EntityWrapper extends GameObject {
     /**
      * Every element is cast to ChaserEnemy in update, so only chasers may be added.
      */
-    com.taltavik.platform.DynamicArray obstacles;
+    com.taltavik.platform.ElementList obstacles;
     /**
      * Off-screen allowance of 3.5% of the screen, which is 8 pixels at width 240. It is read when
      * the object is built, so Config must already hold the screen size.
@@ -111,7 +111,7 @@ public final class EntityWrapper extends GameObject {
         this.animation.play(0, false, -1);
         this.animation.update();
         this.inZone = false;
-        this.obstacles = new com.taltavik.platform.DynamicArray();
+        this.obstacles = new com.taltavik.platform.ElementList();
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class EntityWrapper extends GameObject {
 
         // Chasers in range pull the ship towards them; one that gets too close kills the player.
         for (int i = 0; i < obstacles.size(); i++) {
-            ChaserEnemy chaser = (ChaserEnemy) obstacles.elementAt(i);
+            ChaserEnemy chaser = (ChaserEnemy) obstacles.get(i);
 
             double forceX;
             // Within a chaser's size, the pull is split by squared offsets. With dx 30 and dy 40,
@@ -262,7 +262,7 @@ public final class EntityWrapper extends GameObject {
             GameObject obj;
             // An object is skipped when its alpha is 201 or 204, when it has no hitbox, or when
             // the boxes do not overlap on both axes. Edges that only touch do not count.
-            if (!((obj = (GameObject) EntityRegistry.gameObjects.elementAt(i)).alpha == 201 || obj.hitbox == null || obj.alpha == 204
+            if (!((obj = (GameObject) EntityRegistry.gameObjects.get(i)).alpha == 201 || obj.hitbox == null || obj.alpha == 204
                     || this.hitbox.left >= obj.hitbox.right || this.hitbox.right <= obj.hitbox.left
                     || this.hitbox.bottom <= obj.hitbox.top
                     || this.hitbox.top >= obj.hitbox.bottom)) {
@@ -366,7 +366,7 @@ public final class EntityWrapper extends GameObject {
         // The ship has left the screen.
         SoundManager.playSound(GameConstants.stateFive);
         this.effect = null;
-        EntityRegistry.removeFlag = true;
+        EntityRegistry.shouldRemove = true;
     }
 
     private void die() {
@@ -382,18 +382,18 @@ public final class EntityWrapper extends GameObject {
     public final void setActive(boolean activeState) {
         if (activeState) {
             this.active = false;
-            LevelScene.mainPanel.removeElement(LevelScene.pauseButton);
+            LevelScene.mainPanel.remove(LevelScene.pauseButton);
         } else {
             this.active = true;
             System.currentTimeMillis();
-            LevelScene.mainPanel.addElement(LevelScene.pauseButton);
+            LevelScene.mainPanel.add(LevelScene.pauseButton);
         }
     }
 
     @Override
     public final void paint(Graphics g) {
         // Draws the current frame centred on position, then the gauge if it has not been dropped.
-        com.taltavik.platform.Bitmap.drawImage(g, this.animation.frames[this.animation.sequenceIndex][this.animation.frameIndex],
+        com.taltavik.platform.Bitmap.drawBitmap(g, this.animation.frames[this.animation.sequenceIndex][this.animation.frameIndex],
                 (int) position.x - this.animation.getWidth() / 2,
                 (int) position.y - this.animation.getHeight() / 2);
         if (effect != null) effect.paint(g);
@@ -413,14 +413,14 @@ public final class EntityWrapper extends GameObject {
             this.animation.play(12, false, -1);
         } else if (input == 13) {
             if (SoundManager.soundPlayer != null) {
-                Object[] soundArray = SoundManager.soundPlayer.toArray();
+                Object[] soundArray = SoundManager.soundPlayer.values();
                 for (int i = 0; i < soundArray.length; i++)
                     ((com.taltavik.platform.SoundPlayer) soundArray[i]).stop();
             }
             this.effect = null;
             this.active = false;
-            EntityRegistry.gameObjects.removeElement(this);
-            EntityRegistry.removeFlag = true;
+            EntityRegistry.gameObjects.remove(this);
+            EntityRegistry.shouldRemove = true;
         }
     }
 

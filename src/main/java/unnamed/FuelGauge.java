@@ -34,7 +34,7 @@ public final class FuelGauge extends GameObject
 		if (fillFraction >= 0.99)
 			return;
 
-		if (ship.mainThrusterOn || ship.leftThrusterOn || ship.rightThrusterOn) 
+		if (ship.thrusting || ship.thrustLeft || ship.thrustRight) 
 		{
 			fillFraction += fillRate;
 		}

@@ -8,7 +8,7 @@ public abstract class GameBase {
         try {
         	// Attempt to get RequestListener
             Class.forName("javax.microedition.content.RequestListener");
-            return (GameBase) Class.forName("o").newInstance();
+            return (GameBase) Class.forName("unnamed.PurchaseManager").newInstance();
         } catch (Exception e) { 
         	throw new ClassNotFoundException("No IAP");
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.taltavik.platform.GameImage;
+import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameMIDlet;
 
 import javax.microedition.lcdui.Graphics;
@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Help Screens
  */
 public final class HelpScreen extends Screen {
-    private GameImage[] helpImages = new GameImage[2];
+    private Bitmap[] helpImages = new Bitmap[2];
     private int currentPage = 0;
     private boolean finished;
     private int nextState;
@@ -22,11 +22,11 @@ public final class HelpScreen extends Screen {
      */
     public HelpScreen(boolean bgSound, int stateId) {
         if (GameMIDlet.instance.isTouchSupported())
-            helpImages[0] = new GameImage("monkey_lander/background/help1.png");
+            helpImages[0] = new Bitmap("monkey_lander/background/help1.png");
         else
-            helpImages[0] = new GameImage("monkey_lander/background/help1_keys.png");
+            helpImages[0] = new Bitmap("monkey_lander/background/help1_keys.png");
 
-        helpImages[1] = new GameImage("monkey_lander/background/help2.png");
+        helpImages[1] = new Bitmap("monkey_lander/background/help2.png");
         finished = false;
         nextState = stateId;
         if (!bgSound) AudioManager.releaseAudio();
@@ -40,7 +40,7 @@ public final class HelpScreen extends Screen {
     }
 
     public final void render(Graphics g) {
-        GameImage.drawImage(g, helpImages[currentPage],0,0);
+        Bitmap.drawBitmap(g, helpImages[currentPage],0,0);
     }
 
     public final void onKeyPressed(int keyCode) {

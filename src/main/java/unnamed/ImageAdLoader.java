@@ -8,12 +8,12 @@ final class ImageAdLoader implements Runnable {
     }
 
     public final void run() {
-        for (int i = 0; i < this.adData.resources.length; i++) {
+        for (int i = 0; i < this.adData.beaconList.length; i++) {
             try {
-                if (this.adData.resources[i].indexOf(".jpg") == -1 && this.adData.resources[i].indexOf(".png") == -1 && this.adData.resources[i].indexOf(".gif") == -1) {
-                    UiElement.httpRequest(this.adData.resources[i], null);
+                if (this.adData.beaconList[i].indexOf(".jpg") == -1 && this.adData.beaconList[i].indexOf(".png") == -1 && this.adData.beaconList[i].indexOf(".gif") == -1) {
+                    UiElement.httpRequest(this.adData.beaconList[i], null);
                 } else {
-                    UiElement.loadImage(this.adData.resources[i]);
+                    UiElement.loadImage(this.adData.beaconList[i]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,15 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import com.taltavik.platform.Bitmap;
-import com.taltavik.platform.ObjectList;
-import com.taltavik.platform.RecordStore;
+import com.taltavik.platform.ElementList;
+import com.taltavik.platform.RecordStoreSettings;
 
 public final class Inventory extends Screen 
 {
 
 	private Background background;
-	private ObjectList buttons;
-	private ObjectList[] levelPages = new ObjectList[4];
+	private ElementList buttons;
+	private ElementList[] levelPages = new ElementList[4];
 	public static BitmapFont numberFont;
 	private Bitmap levelBlockImage;
 	private Bitmap scrollLeftImage;
@@ -47,7 +47,7 @@ public final class Inventory extends Screen
 		{
 			e.printStackTrace();
 		}
-		buttons = new ObjectList();
+		buttons = new ElementList();
 		buttons.add(new UiElement(8, 0, Config.screenHeight / 2 - scrollLeftImage.getHeight() / 2, scrollLeftImage));
 		buttons.add(new UiElement(9, Config.screenWidth - scrollRightImage.getWidth(), Config.screenHeight / 2 - scrollLeftImage.getHeight() / 2, scrollRightImage));
 		buttons.add(new UiElement(18, 20, Config.screenHeight - backImage.getHeight() - 20, backImage));
@@ -59,7 +59,7 @@ public final class Inventory extends Screen
 		float startY = Config.screenHeight*0.32f;
 		float startX = (int) (Config.screenWidth / 2 - (horizontalGrillGap + buttonImage.getWidth() + (horizontalGrillGap-buttonImage.getWidth())/2));
 		
-		levelPages[0] = new ObjectList();
+		levelPages[0] = new ElementList();
 		int columnIndex = 0;
 		int rowIndex = 0;
 		int pageIndex = 0;
@@ -79,16 +79,16 @@ public final class Inventory extends Screen
 				rowIndex = 0;
 				columnIndex = 0;
 				pageIndex++;
-				levelPages[pageIndex] = new ObjectList();
+				levelPages[pageIndex] = new ElementList();
 			}
 		}
 
 		levelBananas = new int[37];
 		for(int level=1;level<=36;level++)
 		{	
-			levelBananas[level] = Integer.parseInt(RecordStore.getOrDefault("MONKEY_LEVEL_BANANAS_"+level,"0"));
+			levelBananas[level] = Integer.parseInt(RecordStoreSettings.getOrDefault("MONKEY_LEVEL_BANANAS_"+level,"0"));
 		}
-		unlockedLevels = Integer.parseInt(RecordStore.getOrDefault("MONKEY_LEVELS","1"));
+		unlockedLevels = Integer.parseInt(RecordStoreSettings.getOrDefault("MONKEY_LEVELS","1"));
 		exitRequested = false;
 	}
 
@@ -96,13 +96,13 @@ public final class Inventory extends Screen
 	{
 		if (exitRequested)
 		{
-			ScreenManager.setScreen(0, 0);
+			VisitSession.openScreen(0, 0);
 		}
-		Selector.update();
+		KeyDpad.update();
 	}
 	public void render(Graphics g)
 	{
-		background.draw(g);
+		background.render(g);
 		Bitmap.drawBitmap(g, levelBlockImage, Config.screenWidth / 2 - levelBlockImage.getWidth() / 2, Config.screenHeight / 2 - levelBlockImage.getHeight() / 2);
 		
 		for(int levelIndex = 0;levelIndex < levelPages[currentPage].size();levelIndex++ )
@@ -121,19 +121,19 @@ public final class Inventory extends Screen
 			}
 			button.draw(g);
 		}
-		Selector.render(g);
+		KeyDpad.render(g);
 	}
 
 	@Override
 	public void onKeyPressed(int type)
 	{
-		Selector.onKeyPressed(type);
+		KeyDpad.onKeyPressed(type);
 		switch(type)
 		{
 		case 103:
 		case 108: 
 		{
-			onPointerPressed(type, (int) Selector.selectorPosition.x, (int) Selector.selectorPosition.y);
+			onPointerPressed(type, (int) KeyDpad.selectorPosition.x, (int) KeyDpad.selectorPosition.y);
 			break;
 		}
 		
@@ -166,7 +166,7 @@ public final class Inventory extends Screen
 
 	public void onKeyReleased(int type)
 	{
-		Selector.onKeyReleased(type);
+		KeyDpad.onKeyReleased(type);
 	}
 
 	public void onKeyHeld(int keyCode)
@@ -204,7 +204,7 @@ public final class Inventory extends Screen
 					case 18:
 					{
 						SoundManager.playSound(GameConstants.stateSeven);
-						ScreenManager.setScreen(0, 0);
+						VisitSession.openScreen(0, 0);
 						return;
 					}
 				}
@@ -225,11 +225,11 @@ public final class Inventory extends Screen
 					int levelNumber = Integer.parseInt(blockButton.text);
 					if(levelNumber == 1)
 					{
-						ScreenManager.setScreen(4,levelNumber);		
+						VisitSession.openScreen(4,levelNumber);		
 					}
 					else
 					{
-						ScreenManager.setScreen(2,levelNumber);
+						VisitSession.openScreen(2,levelNumber);
 						AudioManager.playMusic("monkey_lander/audio/gameplay1");
 					}
 					LevelScene.transitionCount = 0;

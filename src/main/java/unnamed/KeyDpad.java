@@ -24,9 +24,9 @@ public class KeyDpad {
             return;
         }
 
-        selectorSize = (int) (Viewport.screenWidth * 0.01f);
+        selectorSize = (int) (Config.screenWidth * 0.01f);
         selectorImage = new Bitmap("monkey_lander/gui_controls/selector.png");
-        selectorPosition = new Point(Viewport.screenWidth / 2, Viewport.screenHeight / 2);
+        selectorPosition = new Point(Config.screenWidth / 2, Config.screenHeight / 2);
 
         rightHeld = false;
         downHeld = false;
@@ -63,17 +63,17 @@ public class KeyDpad {
                 selectorPosition.y += selectorSize;
             }
 
-            selectorPosition.x = MathUtil.clamp(selectorPosition.x, 0, Viewport.screenWidth);
-            selectorPosition.y = MathUtil.clamp(selectorPosition.y, 0, Viewport.screenHeight);
+            selectorPosition.x = MathUtil.clamp(selectorPosition.x, 0, Config.screenWidth);
+            selectorPosition.y = MathUtil.clamp(selectorPosition.y, 0, Config.screenHeight);
 
-            if (selectorPosition.x >= Viewport.screenWidth) {
-                selectorPosition.x = Viewport.screenWidth;
+            if (selectorPosition.x >= Config.screenWidth) {
+                selectorPosition.x = Config.screenWidth;
             } else if (selectorPosition.x <= 0) {
                 selectorPosition.x = 0;
             }
 
-            if (selectorPosition.y >= Viewport.screenHeight) {
-                selectorPosition.y = Viewport.screenHeight;
+            if (selectorPosition.y >= Config.screenHeight) {
+                selectorPosition.y = Config.screenHeight;
             } else if (selectorPosition.y <= 0) {
                 selectorPosition.y = 0;
             }

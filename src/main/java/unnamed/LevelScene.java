@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.taltavik.platform.GameMIDlet;
-import com.taltavik.platform.GameImage;
+import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.ElementList;
 import com.taltavik.platform.RecordStoreSettings;
 import com.taltavik.platform.SpriteSet;
@@ -41,14 +41,14 @@ public final class LevelScene extends Screen {
         new EntityRegistry();
         try {
             SpriteSheets.enemyFrames = SpriteSet.load("monkey_lander/objects/blow");
-            SpriteSheets.tileImages = new GameImage[] { new GameImage("monkey_lander/objects/banana.png") };
-            SpriteSheets.backgroundImages = new GameImage[] { new GameImage("monkey_lander/objects/platform.png") };
+            SpriteSheets.tileImages = new Bitmap[] { new Bitmap("monkey_lander/objects/banana.png") };
+            SpriteSheets.backgroundImages = new Bitmap[] { new Bitmap("monkey_lander/objects/platform.png") };
             SpriteSheets.menuFrames = SpriteSet.load("monkey_lander/objects/spike");
             SpriteSheets.hudFrames = SpriteSet.load("monkey_lander/objects/gas");
-            SpriteSheets.selectorImage = new GameImage("monkey_lander/gui_controls/pause.png");
-            SpriteSheets.bonusImages = new GameImage[] { new GameImage("monkey_lander/gui_controls/up.png"), new GameImage("monkey_lander/gui_controls/up_trans.png") };
-            SpriteSheets.warningImages = new GameImage[] { new GameImage("monkey_lander/gui_controls/left.png"), new GameImage("monkey_lander/gui_controls/left_trans.png") };
-            SpriteSheets.effectImages = new GameImage[] { new GameImage("monkey_lander/gui_controls/right.png"), new GameImage("monkey_lander/gui_controls/right_trans.png") };
+            SpriteSheets.selectorImage = new Bitmap("monkey_lander/gui_controls/pause.png");
+            SpriteSheets.bonusImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/up.png"), new Bitmap("monkey_lander/gui_controls/up_trans.png") };
+            SpriteSheets.warningImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/left.png"), new Bitmap("monkey_lander/gui_controls/left_trans.png") };
+            SpriteSheets.effectImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/right.png"), new Bitmap("monkey_lander/gui_controls/right_trans.png") };
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -295,38 +295,38 @@ public final class LevelScene extends Screen {
         }
         LevelScene.level.scroll(-LevelScene.cameraX, -LevelScene.cameraY);
         LevelScene.mainPanel = new ElementList();
-        LevelScene.pauseButton = new UiElement(4, ScreenSize.width - SpriteSheets.selectorImage.getWidth(), 0, SpriteSheets.selectorImage);
+        LevelScene.pauseButton = new UiElement(4, Config.screenWidth - SpriteSheets.selectorImage.getWidth(), 0, SpriteSheets.selectorImage);
         LevelScene.mainPanel.add(LevelScene.pauseButton);
-        int n = (int)(0.2f * ScreenSize.width);
-        if (ScreenSize.height > ScreenSize.width) {
-            n = (int)(0.2f * ScreenSize.height);
+        int n = (int)(0.2f * Config.screenWidth);
+        if (Config.screenHeight > Config.screenWidth) {
+            n = (int)(0.2f * Config.screenHeight);
         }
-        (this.upButton = new UiElement(10, ScreenSize.width - n, ScreenSize.height - n, n, n)).images = SpriteSheets.bonusImages;
+        (this.upButton = new UiElement(10, Config.screenWidth - n, Config.screenHeight - n, n, n)).images = SpriteSheets.bonusImages;
         LevelScene.mainPanel.add(this.upButton);
-        (this.leftButton = new UiElement(8, 0, ScreenSize.height - n, n, n)).images = SpriteSheets.warningImages;
+        (this.leftButton = new UiElement(8, 0, Config.screenHeight - n, n, n)).images = SpriteSheets.warningImages;
         LevelScene.mainPanel.add(this.leftButton);
-        (this.rightButton = new UiElement(9, n, ScreenSize.height - n, n, n)).images = SpriteSheets.effectImages;
+        (this.rightButton = new UiElement(9, n, Config.screenHeight - n, n, n)).images = SpriteSheets.effectImages;
         LevelScene.mainPanel.add(this.rightButton);
         LevelScene.pausePanel = new ElementList();
-        GameImage gameImage = new GameImage("monkey_lander/gui_controls/pause_menu.png");
-        GameImage gameImage2 = new GameImage("monkey_lander/gui_controls/level_complete_block.png");
-        int pauseResumeX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.35);
-        int pauseRestartX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.1);
-        int pauseMenuX = (int)(ScreenSize.width / 2 + gameImage.getWidth() * 0.2);
-        int pauseButtonsY = (int)(ScreenSize.height * 0.45);
-        int completeNextX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.38);
-        int completeRestartX = (int)(ScreenSize.width / 2 - gameImage.getWidth() * 0.09);
-        int completeMenuX = (int)(ScreenSize.width / 2 + gameImage.getWidth() * 0.18);
-        int completeButtonsY = (int)(ScreenSize.height / 2 + gameImage2.getHeight() * 0.3);
-        LevelScene.pausePanel.add(new UiElement(17, ScreenSize.width / 2 - gameImage.getWidth() / 2, (int)(0.25 * ScreenSize.height), gameImage));
+        Bitmap gameImage = new Bitmap("monkey_lander/gui_controls/pause_menu.png");
+        Bitmap gameImage2 = new Bitmap("monkey_lander/gui_controls/level_complete_block.png");
+        int pauseResumeX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.35);
+        int pauseRestartX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.1);
+        int pauseMenuX = (int)(Config.screenWidth / 2 + gameImage.getWidth() * 0.2);
+        int pauseButtonsY = (int)(Config.screenHeight * 0.45);
+        int completeNextX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.38);
+        int completeRestartX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.09);
+        int completeMenuX = (int)(Config.screenWidth / 2 + gameImage.getWidth() * 0.18);
+        int completeButtonsY = (int)(Config.screenHeight / 2 + gameImage2.getHeight() * 0.3);
+        LevelScene.pausePanel.add(new UiElement(17, Config.screenWidth / 2 - gameImage.getWidth() / 2, (int)(0.25 * Config.screenHeight), gameImage));
         LevelScene.pausePanel.add(new UiElement(5, pauseResumeX, pauseButtonsY, 23, 23));
         LevelScene.pausePanel.add(new UiElement(6, pauseRestartX, pauseButtonsY, 23, 23));
         LevelScene.pausePanel.add(new UiElement(7, pauseMenuX, pauseButtonsY, 23, 23));
-        (LevelScene.levelCompletePanel = new ElementList()).add(new UiElement(17, ScreenSize.width / 2 - gameImage2.getWidth() / 2, ScreenSize.height / 2 - gameImage2.getHeight() / 2, gameImage2));
+        (LevelScene.levelCompletePanel = new ElementList()).add(new UiElement(17, Config.screenWidth / 2 - gameImage2.getWidth() / 2, Config.screenHeight / 2 - gameImage2.getHeight() / 2, gameImage2));
         LevelScene.levelCompletePanel.add(new UiElement(1, completeNextX, completeButtonsY, 23, 23));
         LevelScene.levelCompletePanel.add(new UiElement(6, completeRestartX, completeButtonsY, 23, 23));
         LevelScene.levelCompletePanel.add(new UiElement(7, completeMenuX, completeButtonsY, 23, 23));
-        Preloader.preload();
+        Preloader.loadHeightMaps();
         LevelScene.activePanel = LevelScene.mainPanel;
         LevelScene.paused = false;
         LevelScene.bananasCollected = 0;
@@ -339,7 +339,7 @@ public final class LevelScene extends Screen {
         this.lastTouchTime = System.currentTimeMillis();
         SoundManager.releaseAll();
         SoundManager.init();
-        new StringBuffer().append("ScreenWidth ScreenHeight : ").append(ScreenSize.width).append(" ").append(ScreenSize.height).toString();
+        new StringBuffer().append("ScreenWidth ScreenHeight : ").append(Config.screenWidth).append(" ").append(Config.screenHeight).toString();
         GameMIDlet.instance.enableMultitouch();
     }
 
@@ -347,7 +347,7 @@ public final class LevelScene extends Screen {
     public final void update() {
         KeyDpad.update();
         if (!LevelScene.paused) {
-            EntityRegistry.scroll(LevelScene.cameraX, LevelScene.cameraY);
+            EntityRegistry.updateWorld(LevelScene.cameraX, LevelScene.cameraY);
         }
     }
 
@@ -382,12 +382,12 @@ public final class LevelScene extends Screen {
             return;
         }
         LevelScene.background.render(graphics);
-        LevelScene.level.render(graphics, ScreenSize.width, ScreenSize.height, 0);
-        EntityRegistry.render(graphics);
+        LevelScene.level.render(graphics, Config.screenWidth, Config.screenHeight, 0);
+        EntityRegistry.renderWorld(graphics);
         for (int i = 0; i < LevelScene.activePanel.size(); ++i) {
             ((UiElement)LevelScene.activePanel.get(i)).draw(graphics);
         }
-        Inventory.font.draw(new StringBuffer().append("").append(LevelScene.levelNumber).toString(), graphics, (int)(0.3 * ScreenSize.width), (int)(0.03 * ScreenSize.height));
+        Inventory.numberFont.drawString(new StringBuffer().append("").append(LevelScene.levelNumber).toString(), graphics, (int)(0.3 * Config.screenWidth), (int)(0.03 * Config.screenHeight));
         if (LevelScene.activePanel.equals(LevelScene.pausePanel) || LevelScene.activePanel.equals(LevelScene.levelCompletePanel)) {
             KeyDpad.render(graphics);
         }
@@ -405,14 +405,14 @@ public final class LevelScene extends Screen {
             }
             case 107:
             case 116: {
-                LevelScene.player.velocityX = -LevelScene.player.moveSpeed;
-                LevelScene.player.movingLeft = true;
+                LevelScene.player.horizontalInput = -LevelScene.player.accel;
+                LevelScene.player.thrustLeft = true;
                 break;
             }
             case 109:
             case 117: {
-                LevelScene.player.velocityX = LevelScene.player.moveSpeed;
-                LevelScene.player.movingRight = true;
+                LevelScene.player.horizontalInput = LevelScene.player.accel;
+                LevelScene.player.thrustRight = true;
                 break;
             }
             case 101: {
@@ -445,14 +445,14 @@ public final class LevelScene extends Screen {
             }
             case 107:
             case 116: {
-                LevelScene.player.velocityX = 0.0;
-                LevelScene.player.movingLeft = false;
+                LevelScene.player.horizontalInput = 0.0;
+                LevelScene.player.thrustLeft = false;
                 break;
             }
             case 109:
             case 117: {
-                LevelScene.player.velocityX = 0.0;
-                LevelScene.player.movingRight = false;
+                LevelScene.player.horizontalInput = 0.0;
+                LevelScene.player.thrustRight = false;
                 break;
             }
         }
@@ -507,16 +507,16 @@ public final class LevelScene extends Screen {
                     }
                     case 8: {
                         this.onKeyHeld(n);
-                        LevelScene.player.velocityX = -LevelScene.player.moveSpeed;
+                        LevelScene.player.horizontalInput = -LevelScene.player.accel;
                         LevelScene.buttonStates[n] = 8;
-                        LevelScene.player.movingLeft = true;
+                        LevelScene.player.thrustLeft = true;
                         break;
                     }
                     case 9: {
                         this.onKeyHeld(n);
                         LevelScene.buttonStates[n] = 9;
-                        LevelScene.player.movingRight = true;
-                        LevelScene.player.velocityX = LevelScene.player.moveSpeed;
+                        LevelScene.player.thrustRight = true;
+                        LevelScene.player.horizontalInput = LevelScene.player.accel;
                         break;
                     }
                     case 10: {
@@ -537,13 +537,13 @@ public final class LevelScene extends Screen {
     public final void onKeyHeld(final int n) {
         switch (LevelScene.buttonStates[n]) {
             case 8: {
-                LevelScene.player.velocityX = 0.0;
-                LevelScene.player.movingLeft = false;
+                LevelScene.player.horizontalInput = 0.0;
+                LevelScene.player.thrustLeft = false;
                 break;
             }
             case 9: {
-                LevelScene.player.velocityX = 0.0;
-                LevelScene.player.movingRight = false;
+                LevelScene.player.horizontalInput = 0.0;
+                LevelScene.player.thrustRight = false;
                 break;
             }
             case 10: {
@@ -563,12 +563,12 @@ public final class LevelScene extends Screen {
         SoundManager.playSound(GameConstants.stateSeven);
         if (LevelScene.paused) {
             LevelScene.activePanel = LevelScene.mainPanel;
-            LevelScene.player.setPaused(false);
+            LevelScene.player.setActive(false);
             LevelScene.paused = false;
             return;
         }
         LevelScene.activePanel = LevelScene.pausePanel;
-        LevelScene.player.setPaused(true);
+        LevelScene.player.setActive(true);
         LevelScene.paused = true;
     }
 
@@ -577,11 +577,11 @@ public final class LevelScene extends Screen {
 
     @Override
     public final void onExit() {
-        SoundManager.stopSound(GameConstants.statsBackArrow);
+        SoundManager.stopSound(GameConstants.stateTwo);
         if (LevelScene.activePanel.equals(LevelScene.mainPanel)) {
             LevelScene.activePanel = LevelScene.pausePanel;
         }
-        LevelScene.player.setPaused(true);
+        LevelScene.player.setActive(true);
         LevelScene.paused = true;
         KeyDpad.init();
         AudioManager.releaseAudio();
@@ -617,20 +617,20 @@ public final class LevelScene extends Screen {
             return;
         }
         KeyDpad.init();
-        final float n = 0.3f * ScreenSize.width;
-        final float n2 = 0.45f * ScreenSize.width;
-        final float n3 = 0.595f * ScreenSize.width;
-        final float n4 = 0.325f * ScreenSize.height;
-        final float n5 = 0.57f * ScreenSize.height;
-        final float n6 = 0.63f * ScreenSize.height;
+        final float n = 0.3f * Config.screenWidth;
+        final float n2 = 0.45f * Config.screenWidth;
+        final float n3 = 0.595f * Config.screenWidth;
+        final float n4 = 0.325f * Config.screenHeight;
+        final float n5 = 0.57f * Config.screenHeight;
+        final float n6 = 0.63f * Config.screenHeight;
         LevelScene.paused = true;
         LevelScene.activePanel = LevelScene.levelCompletePanel;
-        LevelScene.score = (int)(LevelScene.bananasCollected * 200 + 400.0f * (1.0f - LevelScene.player.fuelTank.usedFraction));
+        LevelScene.score = (int)(LevelScene.bananasCollected * 200 + 400.0f * (1.0f - LevelScene.player.effect.fillFraction));
         LevelScene.elapsedSeconds = (int)((System.currentTimeMillis() - LevelScene.levelStartTime) / 1000L);
         new StringBuffer().append("score time : ").append(LevelScene.score).append(" ").append(LevelScene.elapsedSeconds).toString();
-        LevelScene.levelCompletePanel.add(new UiElement(17, ScreenSize.width / 2, (int)n5, new StringBuffer().append("").append(LevelScene.score).toString(), Inventory.font));
-        LevelScene.levelCompletePanel.add(new UiElement(17, ScreenSize.width / 2, (int)n6, new StringBuffer().append("").append(LevelScene.elapsedSeconds).toString(), Inventory.font));
-        final GameImage gameImage = new GameImage("monkey_lander/gui_controls/banana_filled.png");
+        LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)n5, new StringBuffer().append("").append(LevelScene.score).toString(), Inventory.numberFont));
+        LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)n6, new StringBuffer().append("").append(LevelScene.elapsedSeconds).toString(), Inventory.numberFont));
+        final Bitmap gameImage = new Bitmap("monkey_lander/gui_controls/banana_filled.png");
         if (LevelScene.bananasCollected > 0) {
             LevelScene.levelCompletePanel.add(new UiElement(17, (int)n, (int)n4, gameImage));
         }
@@ -644,20 +644,20 @@ public final class LevelScene extends Screen {
         if (Integer.parseInt(RecordStoreSettings.getOrDefault(string = new StringBuffer().append("MONKEY_LEVEL_BANANAS_").append(LevelScene.levelNumber).toString(), "0")) < LevelScene.bananasCollected) {
             RecordStoreSettings.setAndSave(string, new StringBuffer().append("").append(LevelScene.bananasCollected).toString());
         }
-        if (LevelScene.levelNumber == Inventory.maxLevelUnlocked) {
-            ++Inventory.maxLevelUnlocked;
-            RecordStoreSettings.setAndSave("MONKEY_LEVELS", new StringBuffer().append("").append(Inventory.maxLevelUnlocked).toString());
+        if (LevelScene.levelNumber == Inventory.unlockedLevels) {
+            ++Inventory.unlockedLevels;
+            RecordStoreSettings.setAndSave("MONKEY_LEVELS", new StringBuffer().append("").append(Inventory.unlockedLevels).toString());
         }
     }
 
     private static void showPauseMenu() {
-        if (!LevelScene.player.landed) {
+        if (!LevelScene.player.active) {
             return;
         }
         SoundManager.playSound(GameConstants.stateSeven);
-        SoundManager.stopSound(GameConstants.statsBackArrow);
+        SoundManager.stopSound(GameConstants.stateTwo);
         LevelScene.activePanel = LevelScene.pausePanel;
-        LevelScene.player.setPaused(true);
+        LevelScene.player.setActive(true);
         LevelScene.paused = true;
         KeyDpad.init();
     }
@@ -665,7 +665,7 @@ public final class LevelScene extends Screen {
     private static void resumeGame() {
         SoundManager.playSound(GameConstants.stateSeven);
         LevelScene.activePanel = LevelScene.mainPanel;
-        LevelScene.player.setPaused(false);
+        LevelScene.player.setActive(false);
         LevelScene.paused = false;
     }
 }

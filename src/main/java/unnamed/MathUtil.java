@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.taltavik.platform.SpriteFrame;
+import com.taltavik.platform.SpriteSet;
 
 public final class MathUtil {
 
@@ -22,8 +22,8 @@ public final class MathUtil {
         return newGrid;
     }
 
-    public static SpriteFrame[][] expandNodeGrid(SpriteFrame[][] grid, int extra) {
-        SpriteFrame[][] newGrid = new SpriteFrame[grid.length + 1][];
+    public static SpriteSet[][] expandNodeGrid(SpriteSet[][] grid, int extra) {
+        SpriteSet[][] newGrid = new SpriteSet[grid.length + 1][];
         System.arraycopy(grid, 0, newGrid, 0, grid.length);
         return newGrid;
     }

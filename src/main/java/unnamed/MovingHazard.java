@@ -52,7 +52,7 @@ public final class MovingHazard extends GameObject
 	{
 		if(hitbox!=null)
 		{
-			Bitmap.drawFrame(g, animation.frames[animation.sequenceIndex][animation.frameIndex], (int) position.x - animation.getWidth()/2, (int) position.y - animation.getHeight()/2);
+			Bitmap.drawBitmap(g, animation.frames[animation.sequenceIndex][animation.frameIndex], (int) position.x - animation.getWidth()/2, (int) position.y - animation.getHeight()/2);
 
 			if(LevelScene.levelNumber == 1)
 			{

@@ -63,11 +63,11 @@ public final class Preloader {
 	 * Return true if obstruction found
 	 */
 	public static boolean hitsLowSurface(int rCmd, int rel, TileCollision cln){
-		int dX = binarySearch(lowHeightMapIds, cln.id - 1);
+		int dX = binarySearch(lowHeightMapIds, cln.tileId - 1);
 		if(dX>=0){
 			byte[] hMap = lowHeightMaps[dX];
-			int lXY = (int)(rCmd-cln.origin.x);
-			int hXY = (int) (rel - cln.origin.y);
+			int lXY = (int)(rCmd-cln.position.x);
+			int hXY = (int) (rel - cln.position.y);
 			if(hXY + hMap[lXY] > GameConstants.frameCounter )
 				return true;
 		} else if (isSolidBlock(cln)){
@@ -80,11 +80,11 @@ public final class Preloader {
 	 * Return true if obstruction found
 	 */
 	public static boolean hitsHighSurface(int rCmd, int rel, TileCollision cln){
-		int dX = binarySearch(highHeightMapIds, cln.id - 1);
+		int dX = binarySearch(highHeightMapIds, cln.tileId - 1);
 		if(dX>=0){
 			byte[] hMap = highHeightMaps[dX];
-			int lXY = (int)(rCmd-cln.origin.x);
-			int hXY = (int) (rel - cln.origin.y);
+			int lXY = (int)(rCmd-cln.position.x);
+			int hXY = (int) (rel - cln.position.y);
 			if(hXY < hMap[lXY] )
 				return true;
 		} else if (isSolidBlock(cln)){
@@ -97,7 +97,7 @@ public final class Preloader {
 	 * Return true if solid block found
 	 */
 	private static boolean isSolidBlock(TileCollision cln) {
-		int dX = binarySearch(solidIds, cln.id - 1);
+		int dX = binarySearch(solidIds, cln.tileId - 1);
 		if(dX>=0) return true;
 		else return false;
 	}

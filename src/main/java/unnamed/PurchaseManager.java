@@ -90,7 +90,7 @@ public class PurchaseManager extends GameBase implements NPayListener {
         }
     }
 
-    public final void startPurchase() {
+    public final void processRequest() {
 
         try {
             if (!npayManager.isNPayAvailable()) {

@@ -23,9 +23,9 @@ final class SoundLoader implements Runnable {
 		// remove last sound to make space
 		Object sid = SoundManager.lastSoundId;
 		if(SoundManager.soundPlayer!=null) {
-			SoundPlayer lastPlayer = (SoundPlayer) SoundManager.soundPlayer.sounds.remove(sid);
+			SoundPlayer lastPlayer = (SoundPlayer) SoundManager.soundPlayer.table.remove(sid);
 			if (lastPlayer != null) {
-				lastPlayer.close();
+				lastPlayer.release();
 			}
 		}
 		try {

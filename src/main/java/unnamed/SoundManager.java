@@ -1,18 +1,18 @@
 package unnamed;
 
-import com.taltavik.platform.Sound;
 import com.taltavik.platform.SoundPlayer;
+import com.taltavik.platform.StringMap;
 
 public final class SoundManager {
 
-    public static SoundPlayer soundPlayer;
+    public static StringMap soundPlayer;
     static Object lastSoundId;
 
     public static void init()
     {
         try
         {
-            soundPlayer = new SoundPlayer();
+            soundPlayer = new StringMap();
             loadSound(GameConstants.stateTwo, 100, "monkey_lander/audio/jet.wav", -1);
             loadSound(GameConstants.stateSeven, 100, "monkey_lander/audio/click.wav", 1);
             lastSoundId = GameConstants.stateSeven;
@@ -26,11 +26,11 @@ public final class SoundManager {
     public static void loadSound(Object soundId, int volume, String filePath, int loops)
     {
         if (soundPlayer == null) {
-            soundPlayer = new SoundPlayer();
+            soundPlayer = new StringMap();
         } else if (soundPlayer.table.containsKey(soundId)) {
             return;
         }
-        Sound sound = new Sound(100, filePath, loops);
+        SoundPlayer sound = new SoundPlayer(100, filePath, loops);
         soundPlayer.put(soundId, sound);
     }
 
@@ -44,7 +44,7 @@ public final class SoundManager {
             SoundManager.stopSound(GameConstants.stateTwo);
         }
 
-        Sound soundToPlay = (Sound)soundPlayer.get(soundId);
+        SoundPlayer soundToPlay = (SoundPlayer)soundPlayer.get(soundId);
         Thread soundThread = new Thread(new SoundLoader(soundId));
         if (soundToPlay != null) {
             soundToPlay.play();
@@ -58,7 +58,7 @@ public final class SoundManager {
         if (soundPlayer == null) {
             return;
         }
-        Sound soundToStop = (Sound)soundPlayer.get(soundId);
+        SoundPlayer soundToStop = (SoundPlayer)soundPlayer.get(soundId);
         if (soundToStop != null) {
             soundToStop.stop();
         }
@@ -72,7 +72,7 @@ public final class SoundManager {
         Object[] soundObjects = soundPlayer.values();
         for (int i = 0; i < soundObjects.length; i++)
         {
-            Sound sound = (Sound)soundObjects[i];
+            SoundPlayer sound = (SoundPlayer)soundObjects[i];
             sound.release();
         }
         soundPlayer.table.clear();

@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class SpriteHolder {
-    public com.taltavik.platform.DynamicArray items = new com.taltavik.platform.DynamicArray();
+    public com.taltavik.platform.ElementList items = new com.taltavik.platform.ElementList();
 }

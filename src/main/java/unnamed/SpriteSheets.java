@@ -1,28 +1,28 @@
 package unnamed;
 
 import com.taltavik.platform.Bitmap;
-import com.taltavik.platform.SpriteFrame;
+import com.taltavik.platform.SpriteSet;
 
 public final class SpriteSheets {
 
-    public static SpriteFrame[] enemyFrames;
-    public static SpriteFrame[] playerFrames;
-    public static SpriteFrame[] coinFrames;
-    public static SpriteFrame[] bombFrames;
-    public static SpriteFrame[] explosionFrames;
-    public static SpriteFrame[] cloudFrames;
-    public static SpriteFrame[] birdFrames;
-    public static SpriteFrame[] planetFrames;
-    public static SpriteFrame[] starFrames;
-    public static SpriteFrame[] rocketFrames;
-    public static SpriteFrame[] fuelFrames;
-    public static SpriteFrame[] buttonFrames;
-    public static SpriteFrame[] numberFrames;
-    public static SpriteFrame[] textFrames;
-    public static SpriteFrame[] iconFrames;
-    public static SpriteFrame[] logoFrames;
-    public static SpriteFrame[] menuFrames;
-    public static SpriteFrame[] hudFrames;
+    public static SpriteSet[] enemyFrames;
+    public static SpriteSet[] playerFrames;
+    public static SpriteSet[] coinFrames;
+    public static SpriteSet[] bombFrames;
+    public static SpriteSet[] explosionFrames;
+    public static SpriteSet[] cloudFrames;
+    public static SpriteSet[] birdFrames;
+    public static SpriteSet[] planetFrames;
+    public static SpriteSet[] starFrames;
+    public static SpriteSet[] rocketFrames;
+    public static SpriteSet[] fuelFrames;
+    public static SpriteSet[] buttonFrames;
+    public static SpriteSet[] numberFrames;
+    public static SpriteSet[] textFrames;
+    public static SpriteSet[] iconFrames;
+    public static SpriteSet[] logoFrames;
+    public static SpriteSet[] menuFrames;
+    public static SpriteSet[] hudFrames;
 
     public static Bitmap[] tileImages;
     public static Bitmap[] backgroundImages;

@@ -17,7 +17,7 @@ public final class TextLabel extends Sprite {
     }
 
     final void draw(Graphics g) {
-        font.drawText(this.text, g, (Config.screenWidth / 2) - (font.getTextWidth(this.text) / 2), (int) getX());
+        font.drawString(this.text, g, (Config.screenWidth / 2) - (font.measureWidth(this.text) / 2), (int) getX());
     }
 
     public static void setFont(BitmapFont newFont, int space) {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class TextStack extends Sprite {
     private static BitmapFont font;
     private static int spacing;
-    private com.taltavik.platform.DynamicArray children = new com.taltavik.platform.DynamicArray();
+    private com.taltavik.platform.ElementList children = new com.taltavik.platform.ElementList();
     private String text;
 
     public TextStack(String text2) {
@@ -36,8 +36,8 @@ public final class TextStack extends Sprite {
     }
 
     public final void draw(Graphics g) {
-        int left = (Config.screenWidth / 2) - (font.getTextWidth(this.text) / 2);
-        font.drawText(this.text, g, left, (int) getX());
+        int left = (Config.screenWidth / 2) - (font.measureWidth(this.text) / 2);
+        font.drawString(this.text, g, left, (int) getX());
         for (int i = 0; i < this.children.size(); i++) {
             getChild(i).draw(g);
         }

@@ -44,14 +44,14 @@ public class TileMap {
             pixelWidth = columns * tileWidth;
             pixelHeight = rows * tileHeight;
 
-            if(pixelWidth < Viewport.screenWidth)
+            if(pixelWidth < Config.screenWidth)
             {
-                pixelWidth = Viewport.screenWidth;
+                pixelWidth = Config.screenWidth;
             }
 
-            if(pixelHeight < Viewport.screenHeight)
+            if(pixelHeight < Config.screenHeight)
             {
-                pixelHeight = Viewport.screenHeight;
+                pixelHeight = Config.screenHeight;
             }
 
             // calculate number of layers and create tiles/drawn[][] array
@@ -90,23 +90,23 @@ public class TileMap {
                         {
                             int playerX = (x * tileWidth);
                             int playerY = (y * tileHeight);
-                            if(playerX > Viewport.screenWidth)
+                            if(playerX > Config.screenWidth)
                             {
                                 int playerNewX = columns * tileWidth;
                                 playerNewX = playerNewX - playerX;
-                                playerX = Viewport.screenWidth - playerNewX;
+                                playerX = Config.screenWidth - playerNewX;
                             }
 
-                            if(playerY > Viewport.screenHeight)
+                            if(playerY > Config.screenHeight)
                             {
                                 int playerNewY = rows * tileHeight;
                                 playerNewY = playerNewY - playerY;
-                                playerY = Viewport.screenHeight - playerNewY;
+                                playerY = Config.screenHeight - playerNewY;
                             }
                             LevelScene.player = new EntityWrapper(new Point(playerX + tileWidth/2, playerY + tileHeight/2));
-                            EntityRegistry.instance.add(LevelScene.player);
-                            float cameraX = (Viewport.screenWidth/2) - (x * tileWidth);
-                            float cameraY = (Viewport.screenHeight/2) - (y * tileHeight);
+                            EntityRegistry.gameObjects.add(LevelScene.player);
+                            float cameraX = (Config.screenWidth/2) - (x * tileWidth);
+                            float cameraY = (Config.screenHeight/2) - (y * tileHeight);
                             LevelScene.cameraX = cameraX;
                             LevelScene.cameraY = cameraY;
                             tileDrawn[m][y][x] = true;
@@ -138,27 +138,27 @@ public class TileMap {
         scrollX += deltaX;
         scrollY += deltaY;
 
-        if (scrollX > pixelWidth - Viewport.screenWidth) {
-            scrollX = pixelWidth - Viewport.screenWidth;
+        if (scrollX > pixelWidth - Config.screenWidth) {
+            scrollX = pixelWidth - Config.screenWidth;
             LevelScene.cameraX = 0;
         } else if (scrollX < 0) {
             scrollX = 0;
             LevelScene.cameraX = 0;
         } else {
             //Shifting outside target to center
-            LevelScene.player.position.x = (Viewport.screenWidth / 2);
+            LevelScene.player.position.x = (Config.screenWidth / 2);
             LevelScene.cameraX = -deltaX;
         }
 
-        if (scrollY > pixelHeight - Viewport.screenHeight) {
-            scrollY = pixelHeight - Viewport.screenHeight;
+        if (scrollY > pixelHeight - Config.screenHeight) {
+            scrollY = pixelHeight - Config.screenHeight;
             LevelScene.cameraY = 0;
         } else if (scrollY <= 0) {
             scrollY = 0;
             LevelScene.cameraY = 0;
         } else {
             //Shifting outside target to center
-            LevelScene.player.position.y = (Viewport.screenHeight / 2);
+            LevelScene.player.position.y = (Config.screenHeight / 2);
             LevelScene.cameraY = -deltaY;
         }
         return false;
@@ -197,37 +197,37 @@ public class TileMap {
                 {
                     case 59:
                         Point position = new Point(x + tileWidth / 2, y + tileHeight / 2);
-                        EntityRegistry.instance.add(new Coin(position));
+                        EntityRegistry.gameObjects.add(new Coin(position));
                         tileDrawn[0][mapY][mapX] = true;
                         break;
 
                     case 58:
                         position = new Point(x + tileWidth / 2, y + tileHeight / 2);
-                        EntityRegistry.instance.add(new MovingHazard(position, false));
+                        EntityRegistry.gameObjects.add(new MovingHazard(position, false));
                         tileDrawn[0][mapY][mapX] = true;
                         break;
 
                     case 61:
                         position = new Point(x + tileWidth / 2, y + tileHeight / 2);
-                        EntityRegistry.instance.add(new MovingHazard(position, true));
+                        EntityRegistry.gameObjects.add(new MovingHazard(position, true));
                         tileDrawn[0][mapY][mapX] = true;
                         break;
 
                     case 60:
                         position = new Point(x + tileWidth / 2, y + tileHeight / 2);
-                        EntityRegistry.instance.add(new ChaserEnemy(position));
+                        EntityRegistry.gameObjects.add(new ChaserEnemy(position));
                         tileDrawn[0][mapY][mapX] = true;
                         break;
 
                     case 63:
                         position = new Point(x + tileWidth / 2, y + tileHeight / 2);
-                        EntityRegistry.instance.add(new Booster(position));
+                        EntityRegistry.gameObjects.add(new Booster(position));
                         tileDrawn[0][mapY][mapX] = true;
                         break;
 
                     case 62:
                         position = new Point(x + tileWidth / 2, y + tileHeight / 2);
-                        EntityRegistry.instance.add(new BobbingSprite(position));
+                        EntityRegistry.gameObjects.add(new BobbingSprite(position));
                         tileDrawn[0][mapY][mapX] = true;
                         break;
 
@@ -263,7 +263,7 @@ public class TileMap {
                             switch(tileIds[0][mapY][mapX]) {
                                 case 46:
                                 case 44:
-                                    if(Viewport.screenHeight != 360) {
+                                    if(Config.screenHeight != 360) {
                                         tileY = tileY + tileHeight / 2;
                                     }
                                     break;
@@ -280,7 +280,7 @@ public class TileMap {
                                     break;
                             }
 
-                            Bitmap.drawBitmap(g, LevelScene.tilesets[tileIds[0][mapY][mapX] - tileReference].bitmap, tileX, tileY);
+                            Bitmap.drawBitmap(g, LevelScene.tilesets[tileIds[0][mapY][mapX] - tileReference].image, tileX, tileY);
                         }
                         catch (Exception ex)
                         {
@@ -298,13 +298,13 @@ public class TileMap {
         if (y < 0) {
             return null;
         }
-        if (y >= Viewport.screenHeight) {
+        if (y >= Config.screenHeight) {
             return null;
         }
         if (x < 0) {
             return null;
         }
-        if (x >= Viewport.screenWidth) {
+        if (x >= Config.screenWidth) {
             return null;
         }
 
@@ -322,8 +322,8 @@ public class TileMap {
         if (tileIds[0][mapY][mapX] > 0) {
             TileCollision collision = new TileCollision();
             collision.tileId = tileIds[0][mapY][mapX];
-            collision.offset.x = (mapX * tileWidth) - scrollX;
-            collision.offset.y = (mapY * tileHeight) - scrollY;
+            collision.position.x = (mapX * tileWidth) - scrollX;
+            collision.position.y = (mapY * tileHeight) - scrollY;
             return collision;
         } else {
             return null;

@@ -221,9 +221,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (!this.midlet.isMultitouchEnabled) {
             if ((property = System.getProperty("com.nokia.pointer.number")) != null) {
                 this.midlet.isSecondaryMultitouchEnabled = true;
-                Config.dragPointer(Integer.parseInt(property), x, y);
+                this.game.dragPointer(Integer.parseInt(property), x, y);
             } else {
-                Config.dragPointer(0, x, y);
+                this.game.dragPointer(0, x, y);
             }
         }
         if (this.midlet.myGesture != null) {

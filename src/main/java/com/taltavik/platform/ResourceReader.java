@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class d {
+public class ResourceReader {
     private static Class callerClass;
 
     public static String readTextResource(String filename) {
@@ -13,7 +13,7 @@ public class d {
         }
 
         try {
-            final InputStreamReader reader = new InputStreamReader((callerClass == null ? callerClass = loadClass("com.taltavik.platform.d") : callerClass).getResourceAsStream(filename));
+            final InputStreamReader reader = new InputStreamReader((callerClass == null ? callerClass = loadClass("com.taltavik.platform.ResourceReader") : callerClass).getResourceAsStream(filename));
             String text = "";
 
             char[] buffer;
@@ -37,7 +37,7 @@ public class d {
         byte[] bytes = new byte[100 * 10];
 
         try {
-            final InputStreamReader reader = new InputStreamReader((callerClass == null ? callerClass = loadClass("com.taltavik.platform.d") : callerClass).getResourceAsStream(filename));
+            final InputStreamReader reader = new InputStreamReader((callerClass == null ? callerClass = loadClass("com.taltavik.platform.ResourceReader") : callerClass).getResourceAsStream(filename));
             String buffer = "";
             char[] chars = readChunk(reader);
             int index = 0;

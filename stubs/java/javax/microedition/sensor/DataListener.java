@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Mobile Sensor API (JSR 256), which no registry serves. This machine has no
+ * sensors, so SensorManager finds none; the types hold only what AccelerometerSensor calls.
+ */
+package javax.microedition.sensor;
+
+public interface DataListener {
+    void dataReceived(SensorConnection sensor, Data[] data, boolean isDataLost);
+}
