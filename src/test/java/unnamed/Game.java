@@ -4,31 +4,40 @@ import com.taltavik.platform.GameCanvas;
 import com.taltavik.platform.GameMIDlet;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.microemu.app.Headless;
 
 /**
- * Test helper: starts the MIDlet once per test JVM in MicroEmulator's headless host and gives input
- * through its game canvas, as the emulator does.
+ * Test helper: starts the MIDlet in MicroEmulator's headless host (again once it has exited) and
+ * gives input through its game canvas, as the emulator does.
  */
-final class Game {
-    static final int KEY_2 = '2', KEY_4 = '4', KEY_5 = '5', KEY_6 = '6', KEY_8 = '8';
+public final class Game {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5;
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
-    static synchronized GameCanvas start() throws Exception {
-        if (GameMIDlet.instance == null) {
-            Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
-                    "--propertiesjad", new File("src/test/resources/test.jad").getAbsolutePath(), "com.taltavik.platform.GameMIDlet" });
-            waitFor(() -> Config.currentScreen instanceof MenuScreen);
+    public static synchronized GameCanvas start() throws Exception {
+        if (GameMIDlet.instance == null || !GameMIDlet.instance.gameCanvas.running) {
+            restart();
         }
         return canvas();
     }
 
-    static GameCanvas canvas() {
+    /** Starts a new MIDlet, with a new record store. */
+    public static synchronized void restart() throws Exception {
+        if (GameMIDlet.instance != null && GameMIDlet.instance.gameCanvas != null) {
+            GameMIDlet.instance.gameCanvas.running = false;
+        }
+        GameMIDlet.instance = null;
+        Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
+                "--propertiesjad", new File("src/test/resources/test.jad").getAbsolutePath(), "com.taltavik.platform.GameMIDlet" });
+        waitFor(() -> Config.currentScreen instanceof MenuScreen);
+    }
+
+    public static GameCanvas canvas() {
         return GameMIDlet.instance.gameCanvas;
     }
 
@@ -46,17 +55,47 @@ final class Game {
         canvas().pointerReleased(x, y);
     }
 
-    /** Opens a screen as the game's own buttons do, and waits for it. */
     static Screen open(int id, int param) throws Exception {
         VisitSession.openScreen(id, param);
         return screen();
     }
 
-    static void waitFor(Condition condition) throws Exception {
+    /** Opens the level select, then the level, as a player does. */
+    static LevelScene level(int number) throws Exception {
+        VisitSession.openScreen(1, 0);
+        VisitSession.openScreen(2, number);
+        waitFor(() -> EntityRegistry.gameObjects.size() > 1 && LevelScene.player != null && !LevelScene.transitionPending);
+        Thread.sleep(200);
+        return (LevelScene) screen();
+    }
+
+    static GameObject find(Class kind) {
+        for (int i = 0; i < EntityRegistry.gameObjects.size(); i++) {
+            if (kind.isInstance(EntityRegistry.gameObjects.get(i))) {
+                return (GameObject) EntityRegistry.gameObjects.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Puts the ship at (x, y) with input received, so that it falls from there. */
+    static void placeShip(float x, float y) {
+        LevelScene.inputReceived = true;
+        LevelScene.player.position.x = x;
+        LevelScene.player.position.y = y;
+    }
+
+    public static Object field(Class owner, Object target, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    public static void waitFor(Condition condition) throws Exception {
         waitFor(condition, 10000);
     }
 
-    static void waitFor(Condition condition, long timeoutMs) throws Exception {
+    public static void waitFor(Condition condition, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             try {
