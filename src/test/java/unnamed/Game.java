@@ -20,7 +20,7 @@ public final class Game {
     }
 
     public static synchronized GameCanvas start() throws Exception {
-        if (GameMIDlet.instance == null || !GameMIDlet.instance.gameCanvas.running) {
+        if (GameMIDlet.instance == null || !canvas().running) {
             restart();
         }
         return canvas();
@@ -28,10 +28,9 @@ public final class Game {
 
     /** Starts a new MIDlet, with a new record store. */
     public static synchronized void restart() throws Exception {
-        if (GameMIDlet.instance != null && GameMIDlet.instance.gameCanvas != null) {
-            GameMIDlet.instance.gameCanvas.running = false;
+        if (GameMIDlet.instance != null && GameMIDlet.instance.gameCanvas.running) {
+            GameMIDlet.instance.exit();
         }
-        GameMIDlet.instance = null;
         Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
                 "--propertiesjad", new File("src/test/resources/test.jad").getAbsolutePath(), "com.taltavik.platform.GameMIDlet" });
         waitFor(() -> Config.currentScreen instanceof MenuScreen);
