@@ -31,6 +31,8 @@ public final class Game {
         if (GameMIDlet.instance != null && GameMIDlet.instance.gameCanvas.running) {
             GameMIDlet.instance.exit();
         }
+        // statics outlive the MIDlet in this JVM; a new MIDlet starts from none
+        Config.currentScreen = null;
         Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
                 "--propertiesjad", new File("src/test/resources/test.jad").getAbsolutePath(), "com.taltavik.platform.GameMIDlet" });
         waitFor(() -> Config.currentScreen instanceof MenuScreen);
