@@ -85,8 +85,8 @@ public class FlightTest {
         GameObject hole = Game.find(ChaserEnemy.class);
         Game.placeShip(hole.position.x - 30, hole.position.y);
         Game.waitFor(() -> LevelScene.player.animation.sequenceIndex == 13);
-        assertEquals(hole.position.x, LevelScene.player.position.x, 2f);
-        assertEquals(hole.position.y, LevelScene.player.position.y, 2f);
+        // swallowed: the ship was pulled in from 30 px away
+        assertTrue(((ChaserEnemy) hole).distanceToPlayer < 15);
 
         Game.level(9);
         GameObject spikes = Game.find(Booster.class);

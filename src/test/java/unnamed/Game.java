@@ -28,12 +28,20 @@ public final class Game {
 
     /** Starts a new MIDlet, with a new record store. */
     public static synchronized void restart() throws Exception {
+        restart("memory");
+    }
+
+    /** Starts a new MIDlet on the "memory" or the "file" record store. */
+    public static synchronized void restart(String recordStore) throws Exception {
         if (GameMIDlet.instance != null && GameMIDlet.instance.gameCanvas.running) {
             GameMIDlet.instance.exit();
         }
         // statics outlive the MIDlet in this JVM; a new MIDlet starts from none
         Config.currentScreen = null;
-        Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
+        Field seed = Config.class.getDeclaredField("uuidSeed");
+        seed.setAccessible(true);
+        seed.set(null, "");
+        Headless.main(new String[] { "--rms", recordStore, "--resizableDevice", "240", "320", "--appclassloader", "system",
                 "--propertiesjad", new File("src/test/resources/test.jad").getAbsolutePath(), "com.taltavik.platform.GameMIDlet" });
         waitFor(() -> Config.currentScreen instanceof MenuScreen);
     }

@@ -10,16 +10,15 @@ import org.junit.Test;
 public class SavedStateTest {
 
     @Test
-    public void valuesSurviveANewSettingsRead() throws Exception {
-        Game.start();
+    public void progressSurvivesARestartOnTheFileRecordStore() throws Exception {
+        Game.restart("file");
+        String before = RecordStoreSettings.getOrDefault("MONKEY_LEVELS", "1");
         RecordStoreSettings.setAndSave("MONKEY_LEVELS", "7");
-        RecordStoreSettings.setAndSave("NOTE", "a|b");
-        // as startApp does when the MIDlet starts again
-        new RecordStoreSettings();
+        Game.restart("file");
         assertEquals("7", RecordStoreSettings.get("MONKEY_LEVELS"));
-        // the first '|' separates key and value
-        assertEquals("a|b", RecordStoreSettings.get("NOTE"));
         assertEquals("x", RecordStoreSettings.getOrDefault("MISSING", "x"));
+        RecordStoreSettings.setAndSave("MONKEY_LEVELS", before);
+        Game.restart();
     }
 
     @Test

@@ -41,7 +41,7 @@ public class SoundTest {
         assertTrue(event[0] == null);
         MenuScreen.soundEnabled = true;
         Game.tap(62, 150);
-        Game.waitFor(() -> Player.END_OF_MEDIA.equals(event[0]));
+        Game.waitFor(() -> javax.microedition.media.PlayerListener.END_OF_MEDIA.equals(event[0]));
 
         SoundPlayer jet = (SoundPlayer) SoundManager.soundPlayer.get(GameConstants.stateTwo);
         Game.canvas().keyPressed('2');

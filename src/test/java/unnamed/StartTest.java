@@ -16,7 +16,7 @@ public class StartTest {
 
     @Test
     public void startShowsTheCanvasAndTheMainMenuWithItsMusic() throws Exception {
-        Game.start();
+        Game.restart();
         assertSame(Game.canvas(), Display.getDisplay(GameMIDlet.instance).getCurrent());
         assertTrue(Game.screen() instanceof MenuScreen);
         assertEquals(240, Config.screenWidth);
