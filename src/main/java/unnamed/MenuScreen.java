@@ -67,7 +67,8 @@ public final class MenuScreen extends Screen
 	public void onKeyPressed(int key)
 	{
 		KeyDpad.onKeyPressed(key);
-		if (key == 103 || key == 108)
+		// the selector exists only on devices without pointer events
+		if ((key == 103 || key == 108) && KeyDpad.selectorPosition != null)
 		{
 			onPointerPressed(0, (int) KeyDpad.selectorPosition.x, (int) KeyDpad.selectorPosition.y);
 		}
