@@ -118,6 +118,8 @@ public class FlightTest {
         Game.placeShip(platform.position.x, platform.position.y - 20);
         Game.waitFor(() -> LevelScene.player.animation.sequenceIndex == 7);
         Game.waitFor(() -> panel("activePanel") == panel("levelCompletePanel"), 5000);
+        // the panel shows before the score is counted and the progress saved
+        Game.waitFor(() -> "2".equals(RecordStoreSettings.get("MONKEY_LEVELS")));
         int expected = (int) (200 + 400.0f * (1.0f - LevelScene.player.effect.fillFraction));
         assertEquals(expected, Game.field(LevelScene.class, null, "score"));
         assertEquals("1", RecordStoreSettings.get("MONKEY_LEVEL_BANANAS_1"));
