@@ -60,7 +60,7 @@ public final class AdData {
         rawXml = xml;
         if (mode == 1) {
             // Each tag is found by its first occurrence in the whole response, and the closing tag
-            // is also matched at its first occurrence. A missing closing tag gives null.
+            // is also matched at its first occurrence. A missing opening or closing tag gives null.
             type = extractTag(xml, "<type>", "</type>");
             isMandatory = extractTag(xml, "<isMandatory>", "</isMandatory>");
             displayType = extractTag(xml, "<adType>", "</adType>");
@@ -123,7 +123,7 @@ public final class AdData {
             } else if (imgType.equals("text")) {
                 displayType = "text";
             }
-            if (displayType.equals("banner")) {
+            if ("banner".equals(displayType)) {
                 startIndex = xml.indexOf("\"", xml.indexOf("\"data\"", xml.indexOf("\"render\"")) + 6);
                 endIndex = xml.indexOf("\"", startIndex + 1);
                 imgUrl = xml.substring(startIndex + 1, endIndex);
@@ -133,7 +133,7 @@ public final class AdData {
             startIndex = xml.indexOf("\"", xml.indexOf("\"data\"", xml.indexOf("\"action\"")) + 6);
             endIndex = xml.indexOf("\"", startIndex + 1);
             clickUrl = xml.substring(startIndex + 1, endIndex);
-            if (displayType.equals("text")) {
+            if ("text".equals(displayType)) {
                 startIndex = xml.indexOf("\"", xml.indexOf("\"data\"", xml.indexOf("\"render\"")) + 6);
                 endIndex = xml.indexOf("\"", startIndex + 1);
                 text = xml.substring(startIndex + 1, endIndex);
@@ -145,10 +145,10 @@ public final class AdData {
      * Extracts the content contained between two XML tags.
      */
     private static String extractTag(String xml, String openTag, String closeTag) {
-        int start = xml.indexOf(openTag) + openTag.length();
+        int start = xml.indexOf(openTag);
         int end = xml.indexOf(closeTag);
         if (start != -1 && end != -1) {
-            return xml.substring(start, end);
+            return xml.substring(start + openTag.length(), end);
         }
         return null;
     }
@@ -157,10 +157,10 @@ public final class AdData {
      * Extracts a list of values contained between XML list tags.
      */
     private String[] extractTagList(String xml, String openTag, String closeTag) {
-        int start = xml.indexOf(openTag) + openTag.length();
+        int start = xml.indexOf(openTag);
         int end = xml.indexOf(closeTag);
         if (start != -1 && end != -1) {
-            String section = xml.substring(start, end);
+            String section = xml.substring(start + openTag.length(), end);
             String countValue = extractTag(section, "<count>", "</count>");
             int count = Integer.parseInt(countValue);
             String[] values = new String[count];

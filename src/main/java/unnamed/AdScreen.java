@@ -98,7 +98,7 @@ public final class AdScreen extends Screen {
             for (int i = 0; i < this.animationTick; i++) {
                 text.append(".");
             }
-            int x = (getScreenWidth() / 2) - (com.taltavik.platform.Bitmap.getTextWidth("Loading...") / 2);
+            int x = (getScreenWidth() / 2) - (com.taltavik.platform.Bitmap.getTextWidth(this.mode == 101 ? "Loading..." : "Please wait...") / 2);
             int y = getScreenHeight() / 2;
             com.taltavik.platform.Bitmap.drawString(g, text.toString(), x, y, 255, 255, 255);
             return;
@@ -163,7 +163,9 @@ public final class AdScreen extends Screen {
                 return;
             }
             if (this.adData.displayType.equals("custom")) {
-                if (this.adData.rightIcon == null || x > this.adData.rightIcon.getWidth() || y < getScreenHeight() - this.adData.rightIcon.getHeight()) {
+                // the 'no' button drawn at the bottom left: the ad's own icon, else the close button
+                com.taltavik.platform.Bitmap noButton = this.adData.rightIcon != null || !this.adData.showCloseButtons.equals("true") ? this.adData.rightIcon : this.noImage;
+                if (noButton == null || x > noButton.getWidth() || y < getScreenHeight() - noButton.getHeight()) {
                     openLink();
                 } else {
                     closeAd();
@@ -197,7 +199,9 @@ public final class AdScreen extends Screen {
     }
 
     public final void onPause() {
-        this.adData.image = null;
+        if (this.adData != null) {
+            this.adData.image = null;
+        }
         this.noImage = null;
         this.yesImage = null;
     }

@@ -18,9 +18,9 @@ public class Background {
 
     /**
      * Encodes the string's bytes. Letters, digits and . - * _ pass through, a space becomes %20,
-     * and other bytes become %XX. A lead byte from 0x80 to 0xDF carries one following byte, and
-     * one from 0xE0 to 0xEF carries two, so "é" in UTF-8 becomes %C3%A9. An unsupported encoding
-     * falls back to the platform default.
+     * and other bytes become %XX. A lead byte from 0x80 to 0xDF carries one following byte, one
+     * from 0xE0 to 0xEF carries two, and one from 0xF0 up carries three, so "é" in UTF-8 becomes
+     * %C3%A9. An unsupported encoding falls back to the platform default.
      */
     public static String urlEncode(String str, String enc) {
         if (str == null)
@@ -53,6 +53,11 @@ public class Background {
                 out.append(toPercentHex(buf.read()));
             } else if (in < 0xF0) {
                 out.append(toPercentHex(in));
+                out.append(toPercentHex(buf.read()));
+                out.append(toPercentHex(buf.read()));
+            } else {
+                out.append(toPercentHex(in));
+                out.append(toPercentHex(buf.read()));
                 out.append(toPercentHex(buf.read()));
                 out.append(toPercentHex(buf.read()));
             }

@@ -93,7 +93,7 @@ public final class BitmapFont
 		} 
 		catch (Exception e)
 		{
-			String error = "Error In MyFont " + e;
+			System.out.println("Error In MyFont " + e);
 		}
 
 		spaceWidth = ((FontGlyph) glyphs.get("B")).image.getWidth();

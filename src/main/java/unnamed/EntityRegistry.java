@@ -42,7 +42,9 @@ public final class EntityRegistry {
             for (i = 0; i < gameObjects.size(); i++) {
                 GameObject objectOne = ((GameObject) gameObjects.get(i));
                 shouldRemove = false;
-                objectOne.update();
+                // the ship is updated once, at the end of the list
+                if (objectOne.alpha != 201 || i == gameObjects.size() - 1)
+                    objectOne.update();
                 // manipulate position
                 if (objectOne.alpha != 201) {
                     objectOne.position.x += offsetX;
@@ -50,9 +52,10 @@ public final class EntityRegistry {
                     if( objectOne.alpha == 200)
                         ((MovingHazard)objectOne).baseX += offsetX;
                 } else if (i != gameObjects.size() - 1){
-                    // move it to the end of the list
+                    // move it to the end of the list; the next object takes its index
                     gameObjects.remove(objectOne);
                     gameObjects.add(objectOne);
+                    i--;
                 }
 
                 if(shouldRemove){

@@ -269,7 +269,7 @@ public final class EntityWrapper extends GameObject {
                 // A landing needs an alpha-200 object whose top lies below the ship's top and
                 // whose sides enclose the ship. The ship's frame is then placed resting on that
                 // top, the ship is deactivated and held on sequence 7, and the rest of update is
-                // skipped. Any other contact with alpha 200 kills the ship.
+                // skipped. Any other contact with alpha 200 kills the ship and ends the update.
                 if (obj.alpha == 200 && this.hitbox.top < obj.hitbox.top && this.hitbox.left > obj.hitbox.left
                         && this.hitbox.right < obj.hitbox.right) {
                     SoundManager.playSound(GameConstants.stateOne);
@@ -287,6 +287,7 @@ public final class EntityWrapper extends GameObject {
                     setActive(true);
                     this.animation.play(13, false, 1);
                     onEvent("PLAYER_DIE");
+                    return;
                 } else if (obj.alpha == 202) {
                     // Alpha 202 plays sequence 1 with its sound, and alpha 203 also empties the
                     // gauge and starts shaking. The sequenceIndex check keeps both from repeating

@@ -24,7 +24,7 @@ public final class FuelGauge extends GameObject
 		this.indicatorImage = new Bitmap("monkey_lander/gui_controls/fuel_indicator.png");
 		this.barImage = new Bitmap("monkey_lander/gui_controls/fuelbar.png");
 		
-		this.fillRate = 0.0008f;
+		this.fillRate = fillRate;
 		gaugeWidth = (int)((indicatorImage.getWidth() - indicatorImage.getHeight())*0.9);
 		gaugeHeight = (int)(indicatorImage.getHeight()*0.4);
 	}

@@ -287,8 +287,8 @@ public final class LevelScene extends Screen {
             }
             LevelScene.tilesets = new SpriteSet[array.length + array2.length];
             System.arraycopy(array, 0, LevelScene.tilesets, 0, array.length);
-            // the second tileset starts on the last slot of the first one
-            System.arraycopy(array2, 0, LevelScene.tilesets, array.length - 1, array2.length);
+            // the second tileset follows the first one
+            System.arraycopy(array2, 0, LevelScene.tilesets, array.length, array2.length);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();

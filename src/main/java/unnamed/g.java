@@ -7,7 +7,7 @@ import com.nokia.mid.ui.DeviceControl;
  */
 public class g extends BacklightControl implements Runnable {
 	
-	private boolean flashing = false;
+	private volatile boolean flashing = false;
 
 	/**
 	 * Constructor

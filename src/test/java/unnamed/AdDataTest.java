@@ -49,6 +49,12 @@ public class AdDataTest {
         assertEquals("Buy now", text.text);
         assertNull(text.imgUrl);
         assertEquals("http://click", text.clickUrl);
+
+        // a render type that is neither image nor text reads neither
+        AdData other = new AdData("{\"render\":{\"notify\":\"http://n\",\"type\":\"video\",\"data\":\"v\"},"
+                + "\"action\":{\"data\":\"http://click\"}}", 2);
+        assertNull(other.displayType);
+        assertEquals("http://click", other.clickUrl);
     }
 
     @Test

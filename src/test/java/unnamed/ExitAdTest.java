@@ -107,6 +107,17 @@ public class ExitAdTest {
     }
 
     @Test
+    public void customAdWithoutItsNoImageClosesOnTheDrawnNoButton() throws Exception {
+        AdScreen screen = exitToAd(tagged("ad", "custom", "<showFullScreen>true</showFullScreen><isFlipButtons>false</isFlipButtons>"
+                + "<action>0</action><imgUrl>" + URL + "ad.png</imgUrl><positiveButtonImgUrl>null</positiveButtonImgUrl>"
+                + "<negativeButtonImgUrl>null</negativeButtonImgUrl>"));
+        Game.tap(2, Game.canvas().getHeight() - 2);
+        // closed at once, not after the link's wait
+        assertTrue((Boolean) Game.field(AdScreen.class, screen, "exiting"));
+        waitForExit();
+    }
+
+    @Test
     public void autoStartOpensTheLinkAfterItsWait() throws Exception {
         exitToAd(tagged("ad", "banner", "<showFullScreen>true</showFullScreen><isFlipButtons>true</isFlipButtons><action>1</action>"
                 + "<imgUrl>" + URL + "ad.png</imgUrl>"));

@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.taltavik.platform.SpriteSet;
@@ -68,6 +70,8 @@ public class LevelRulesTest {
         Game.start();
         Game.level(1);
         TileMap map = LevelScene.level;
+        // both tilesets fill the tile table, the second after the first
+        assertNotNull(LevelScene.tilesets[LevelScene.tilesets.length - 1]);
         assertEquals(30, map.columns);
         assertEquals(40, map.rows);
         assertEquals(6 * 8 + 4, LevelScene.player.position.x, 0f);
@@ -90,5 +94,24 @@ public class LevelRulesTest {
         map.scroll(500, 0);
         assertEquals(45 * 8 - 240, map.scrollX, 0f);
         assertEquals(0, LevelScene.cameraX, 0f);
+    }
+
+    @Test
+    public void worldUpdateShiftsTheObjectAfterTheShipWhenTheShipMovesToTheEnd() throws Exception {
+        Game.start();
+        Screen level = Game.level(1);
+        // holds the game loop
+        Config.currentScreen = null;
+        Thread.sleep(100);
+        GameObject banana = Game.find(Coin.class);
+        EntityRegistry.gameObjects.remove(banana);
+        EntityRegistry.gameObjects.remove(LevelScene.player);
+        EntityRegistry.gameObjects.add(LevelScene.player);
+        EntityRegistry.gameObjects.add(banana);
+        float x = banana.position.x;
+        EntityRegistry.updateWorld(5, 0);
+        Config.currentScreen = level;
+        assertEquals(x + 5, banana.position.x, 0f);
+        assertSame(LevelScene.player, EntityRegistry.gameObjects.get(EntityRegistry.gameObjects.size() - 1));
     }
 }
