@@ -38,7 +38,7 @@ public class AccelerometerSensor extends ControllerBase implements Runnable, Dat
         }
     }
 
-    public final void start2() {
+    public final void start() {
         Thread th = new Thread(this);
         th.start();
     }

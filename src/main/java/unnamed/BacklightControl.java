@@ -16,7 +16,7 @@ public abstract class BacklightControl {
         try {
         	// This will throw an exception if the API is not present.
             Class.forName("com.nokia.mid.ui.DeviceControl");
-            return (BacklightControl) Class.forName("unnamed.g").newInstance();
+            return (BacklightControl) Class.forName("unnamed.NokiaBacklight").newInstance();
         } catch (Exception e) { 
         	throw new ClassNotFoundException("No API");
         }

@@ -33,7 +33,7 @@ public class StartTest {
     @Test
     public void backlightIsKeptOnWhileTheGameRuns() throws Exception {
         Game.start();
-        assertTrue(Game.field(GameMIDlet.class, GameMIDlet.instance, "backlight") instanceof g);
+        assertTrue(Game.field(GameMIDlet.class, GameMIDlet.instance, "backlight") instanceof NokiaBacklight);
         Game.waitFor(() -> DeviceControl.getLightLevel() == 100);
     }
 }

@@ -5,14 +5,14 @@ import com.nokia.mid.ui.DeviceControl;
 /**
  * Keeps the device backlight on through the Nokia DeviceControl API
  */
-public class g extends BacklightControl implements Runnable {
+public class NokiaBacklight extends BacklightControl implements Runnable {
 	
 	private volatile boolean flashing = false;
 
 	/**
 	 * Constructor
 	 */
-	g() {
+	NokiaBacklight() {
 	}
 	
 	/**
