@@ -272,8 +272,8 @@ public final class EntityWrapper extends GameObject {
                 // skipped. Any other contact with alpha 200 kills the ship and ends the update.
                 if (obj.alpha == 200 && this.hitbox.top < obj.hitbox.top && this.hitbox.left > obj.hitbox.left
                         && this.hitbox.right < obj.hitbox.right) {
-                    SoundManager.playSound(GameConstants.stateOne);
-                    SoundManager.stopSound(GameConstants.stateTwo);
+                    SoundManager.playSound(GameConstants.winSound);
+                    SoundManager.stopSound(GameConstants.jetSound);
                     AudioManager.releaseAudio();
                     ((MovingHazard) obj).oscillating = false;
                     position.y = obj.hitbox.top - this.animation.getHeight() / 2;
@@ -293,12 +293,12 @@ public final class EntityWrapper extends GameObject {
                     // gauge and starts shaking. The sequenceIndex check keeps both from repeating
                     // while contact lasts.
                     if (obj.animation.sequenceIndex != 1) {
-                        SoundManager.playSound(GameConstants.stateSix);
+                        SoundManager.playSound(GameConstants.fruitSound);
                         obj.animation.play(1, false, 1);
                     }
                 } else if (obj.alpha == 203) {
                     if (obj.animation.sequenceIndex != 1) {
-                        SoundManager.playSound(GameConstants.stateThree);
+                        SoundManager.playSound(GameConstants.fuelSound);
                         this.effect.fillFraction = 0.0f;
                         ((BobbingSprite) obj).shaking = true;
                         obj.animation.play(1, false, 1);
@@ -354,18 +354,18 @@ public final class EntityWrapper extends GameObject {
             // Keep the engine sound in step with the thrust animation.
             if (this.animation.sequenceIndex != 6 && LevelScene.inputReceived) {
                 if (!inZone) {
-                    SoundManager.playSound(GameConstants.stateTwo);
+                    SoundManager.playSound(GameConstants.jetSound);
                     inZone = true;
                 }
             } else if (!thrusting && !thrustLeft && !thrustRight) {
-                SoundManager.stopSound(GameConstants.stateTwo);
+                SoundManager.stopSound(GameConstants.jetSound);
                 inZone = false;
             }
             this.effect.update();
             return;
         }
         // The ship has left the screen.
-        SoundManager.playSound(GameConstants.stateFive);
+        SoundManager.playSound(GameConstants.dieSound);
         this.effect = null;
         EntityRegistry.shouldRemove = true;
     }
@@ -413,8 +413,8 @@ public final class EntityWrapper extends GameObject {
         } else if (input == 5) {
             this.animation.play(12, false, -1);
         } else if (input == 13) {
-            if (SoundManager.soundPlayer != null) {
-                Object[] soundArray = SoundManager.soundPlayer.values();
+            if (SoundManager.sounds != null) {
+                Object[] soundArray = SoundManager.sounds.values();
                 for (int i = 0; i < soundArray.length; i++)
                     ((com.taltavik.platform.SoundPlayer) soundArray[i]).stop();
             }
@@ -427,7 +427,7 @@ public final class EntityWrapper extends GameObject {
 
     public static void onEvent(String eventName) {
         if (eventName.equals("PLAYER_DIE")) {
-            SoundManager.playSound(GameConstants.stateFive);
+            SoundManager.playSound(GameConstants.dieSound);
         }
     }
 }

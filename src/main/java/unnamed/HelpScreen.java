@@ -52,7 +52,7 @@ public final class HelpScreen extends Screen {
     }
 
     public final void onPointerPressed(int id, int x, int y) {
-        SoundManager.playSound(GameConstants.stateSeven);
+        SoundManager.playSound(GameConstants.clickSound);
         currentPage++;
         if(currentPage >= 2)
             finished = true;

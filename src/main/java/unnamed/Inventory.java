@@ -146,7 +146,7 @@ public final class Inventory extends Screen
 			else
 			{
 				if(--currentPage >= 0)
-					SoundManager.playSound(GameConstants.stateSeven);	
+					SoundManager.playSound(GameConstants.clickSound);	
 				if(currentPage<0)
 					currentPage = 0;
 			}
@@ -155,7 +155,7 @@ public final class Inventory extends Screen
 		case 102: 
 		{
 			if(++currentPage <= levelPages.length -2)
-				SoundManager.playSound(GameConstants.stateSeven);
+				SoundManager.playSound(GameConstants.clickSound);
 			if(currentPage >= levelPages.length - 1)
 				currentPage = levelPages.length - 2;	
 			break;
@@ -187,7 +187,7 @@ public final class Inventory extends Screen
 					case 8:
 					{
 						if(--currentPage >= 0)
-							SoundManager.playSound(GameConstants.stateSeven);
+							SoundManager.playSound(GameConstants.clickSound);
 						if(currentPage<0)
 							currentPage = 0;	
 						return;
@@ -195,7 +195,7 @@ public final class Inventory extends Screen
 					case 9:
 					{
 						if(++currentPage <= levelPages.length -2)
-							SoundManager.playSound(GameConstants.stateSeven);
+							SoundManager.playSound(GameConstants.clickSound);
 						if(currentPage >= levelPages.length - 1)
 							currentPage = levelPages.length - 2;	
 						return;
@@ -203,7 +203,7 @@ public final class Inventory extends Screen
 					}
 					case 18:
 					{
-						SoundManager.playSound(GameConstants.stateSeven);
+						SoundManager.playSound(GameConstants.clickSound);
 						VisitSession.openScreen(0, 0);
 						return;
 					}
@@ -215,7 +215,7 @@ public final class Inventory extends Screen
 			UiElement blockButton = (UiElement) levelPages[currentPage].get(levelIndex);
 			if (blockButton.contains(new Point(x, y)))
 			{	
-				SoundManager.playSound(GameConstants.stateSeven);
+				SoundManager.playSound(GameConstants.clickSound);
 				switch(blockButton.getType())
 				{
 				case 11:

@@ -484,7 +484,7 @@ public final class LevelScene extends Screen {
                         break;
                     }
                     case 6: {
-                        SoundManager.playSound(GameConstants.stateSeven);
+                        SoundManager.playSound(GameConstants.clickSound);
                         if (LevelScene.activePanel == LevelScene.levelCompletePanel) {
                             AudioManager.playMusic("monkey_lander/audio/gameplay1");
                         }
@@ -493,12 +493,12 @@ public final class LevelScene extends Screen {
                         break;
                     }
                     case 7: {
-                        SoundManager.playSound(GameConstants.stateSeven);
+                        SoundManager.playSound(GameConstants.clickSound);
                         VisitSession.openScreen(0, 0);
                         break;
                     }
                     case 1: {
-                        SoundManager.playSound(GameConstants.stateSeven);
+                        SoundManager.playSound(GameConstants.clickSound);
                         AudioManager.releaseAudio();
                         AudioManager.playMusic("monkey_lander/audio/gameplay1");
                         VisitSession.openScreen(2, ++LevelScene.levelNumber);
@@ -560,7 +560,7 @@ public final class LevelScene extends Screen {
 
     @Override
     public final void onSelect() {
-        SoundManager.playSound(GameConstants.stateSeven);
+        SoundManager.playSound(GameConstants.clickSound);
         if (LevelScene.paused) {
             LevelScene.activePanel = LevelScene.mainPanel;
             LevelScene.player.setActive(false);
@@ -577,7 +577,7 @@ public final class LevelScene extends Screen {
 
     @Override
     public final void onExit() {
-        SoundManager.stopSound(GameConstants.stateTwo);
+        SoundManager.stopSound(GameConstants.jetSound);
         if (LevelScene.activePanel.equals(LevelScene.mainPanel)) {
             LevelScene.activePanel = LevelScene.pausePanel;
         }
@@ -654,8 +654,8 @@ public final class LevelScene extends Screen {
         if (!LevelScene.player.active) {
             return;
         }
-        SoundManager.playSound(GameConstants.stateSeven);
-        SoundManager.stopSound(GameConstants.stateTwo);
+        SoundManager.playSound(GameConstants.clickSound);
+        SoundManager.stopSound(GameConstants.jetSound);
         LevelScene.activePanel = LevelScene.pausePanel;
         LevelScene.player.setActive(true);
         LevelScene.paused = true;
@@ -663,7 +663,7 @@ public final class LevelScene extends Screen {
     }
 
     private static void resumeGame() {
-        SoundManager.playSound(GameConstants.stateSeven);
+        SoundManager.playSound(GameConstants.clickSound);
         LevelScene.activePanel = LevelScene.mainPanel;
         LevelScene.player.setActive(false);
         LevelScene.paused = false;

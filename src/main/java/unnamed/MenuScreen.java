@@ -86,7 +86,7 @@ public final class MenuScreen extends Screen
 			UiElement button = (UiElement) buttons.get(i);
 			if (button.contains(new Point(x, y)))
 			{
-				SoundManager.playSound(GameConstants.stateSeven);
+				SoundManager.playSound(GameConstants.clickSound);
 				switch (button.getType())
 				{
 				case PLAY:

@@ -68,7 +68,7 @@ public final class Preloader {
 			byte[] hMap = lowHeightMaps[dX];
 			int lXY = (int)(rCmd-cln.position.x);
 			int hXY = (int) (rel - cln.position.y);
-			if(hXY + hMap[lXY] > GameConstants.frameCounter )
+			if(hXY + hMap[lXY] > GameConstants.tileHeight )
 				return true;
 		} else if (isSolidBlock(cln)){
 			return true;

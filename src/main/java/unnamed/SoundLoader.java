@@ -22,30 +22,30 @@ final class SoundLoader implements Runnable {
 	public final void run() {
 		// remove last sound to make space
 		Object sid = SoundManager.lastSoundId;
-		if(SoundManager.soundPlayer!=null) {
-			SoundPlayer lastPlayer = (SoundPlayer) SoundManager.soundPlayer.table.remove(sid);
+		if(SoundManager.sounds!=null) {
+			SoundPlayer lastPlayer = (SoundPlayer) SoundManager.sounds.table.remove(sid);
 			if (lastPlayer != null) {
 				lastPlayer.release();
 			}
 		}
 		try {
-			if(soundKey.equals(GameConstants.stateSix)) {
-				SoundManager.loadSound(GameConstants.stateSix, 100, "monkey_lander/audio/fruit.wav", 1);
-				SoundManager.lastSoundId = GameConstants.stateSix;
-			} else if(soundKey.equals(GameConstants.stateFive)) {
-				SoundManager.loadSound(GameConstants.stateFive, 100, "monkey_lander/audio/player_die2.wav", 1);
-				SoundManager.lastSoundId = GameConstants.stateFive;
-			} else if(soundKey.equals(GameConstants.stateOne)) {
-				SoundManager.loadSound(GameConstants.stateOne, 100, "monkey_lander/audio/player_win.wav", 1);
-				SoundManager.lastSoundId = GameConstants.stateOne;
-			} else if(soundKey.equals(GameConstants.stateThree)) {
-				SoundManager.loadSound(GameConstants.stateThree, 100, "monkey_lander/audio/fuel_up.wav", 1);
-				SoundManager.lastSoundId = GameConstants.stateThree;
-			} else if(soundKey.equals(GameConstants.stateSeven)) {
-				SoundManager.loadSound(GameConstants.stateSeven, 100, "monkey_lander/audio/click.wav", 1);
-				SoundManager.lastSoundId = GameConstants.stateSeven;
+			if(soundKey.equals(GameConstants.fruitSound)) {
+				SoundManager.loadSound(GameConstants.fruitSound, 100, "monkey_lander/audio/fruit.wav", 1);
+				SoundManager.lastSoundId = GameConstants.fruitSound;
+			} else if(soundKey.equals(GameConstants.dieSound)) {
+				SoundManager.loadSound(GameConstants.dieSound, 100, "monkey_lander/audio/player_die2.wav", 1);
+				SoundManager.lastSoundId = GameConstants.dieSound;
+			} else if(soundKey.equals(GameConstants.winSound)) {
+				SoundManager.loadSound(GameConstants.winSound, 100, "monkey_lander/audio/player_win.wav", 1);
+				SoundManager.lastSoundId = GameConstants.winSound;
+			} else if(soundKey.equals(GameConstants.fuelSound)) {
+				SoundManager.loadSound(GameConstants.fuelSound, 100, "monkey_lander/audio/fuel_up.wav", 1);
+				SoundManager.lastSoundId = GameConstants.fuelSound;
+			} else if(soundKey.equals(GameConstants.clickSound)) {
+				SoundManager.loadSound(GameConstants.clickSound, 100, "monkey_lander/audio/click.wav", 1);
+				SoundManager.lastSoundId = GameConstants.clickSound;
 			}
-			SoundPlayer soundPlayer = (SoundPlayer) SoundManager.soundPlayer.get(soundKey);
+			SoundPlayer soundPlayer = (SoundPlayer) SoundManager.sounds.get(soundKey);
 			if (soundPlayer != null) {
 				soundPlayer.play();// play the sound
 			}// end of if

@@ -5,17 +5,17 @@ import com.taltavik.platform.StringMap;
 
 public final class SoundManager {
 
-    public static StringMap soundPlayer;
+    public static StringMap sounds;
     static Object lastSoundId;
 
     public static void init()
     {
         try
         {
-            soundPlayer = new StringMap();
-            loadSound(GameConstants.stateTwo, 100, "monkey_lander/audio/jet.wav", -1);
-            loadSound(GameConstants.stateSeven, 100, "monkey_lander/audio/click.wav", 1);
-            lastSoundId = GameConstants.stateSeven;
+            sounds = new StringMap();
+            loadSound(GameConstants.jetSound, 100, "monkey_lander/audio/jet.wav", -1);
+            loadSound(GameConstants.clickSound, 100, "monkey_lander/audio/click.wav", 1);
+            lastSoundId = GameConstants.clickSound;
         }
         catch (Exception e)
         {
@@ -25,26 +25,26 @@ public final class SoundManager {
 
     public static void loadSound(Object soundId, int volume, String filePath, int loops)
     {
-        if (soundPlayer == null) {
-            soundPlayer = new StringMap();
-        } else if (soundPlayer.table.containsKey(soundId)) {
+        if (sounds == null) {
+            sounds = new StringMap();
+        } else if (sounds.table.containsKey(soundId)) {
             return;
         }
         SoundPlayer sound = new SoundPlayer(100, filePath, loops);
-        soundPlayer.put(soundId, sound);
+        sounds.put(soundId, sound);
     }
 
     public static void playSound(Object soundId)
     {
-        if (soundPlayer == null || !MenuScreen.soundEnabled) {
+        if (sounds == null || !MenuScreen.soundEnabled) {
             return;
         }
 
-        if (soundId.equals(GameConstants.stateFive) || soundId.equals(GameConstants.stateOne)) {
-            SoundManager.stopSound(GameConstants.stateTwo);
+        if (soundId.equals(GameConstants.dieSound) || soundId.equals(GameConstants.winSound)) {
+            SoundManager.stopSound(GameConstants.jetSound);
         }
 
-        SoundPlayer soundToPlay = (SoundPlayer)soundPlayer.get(soundId);
+        SoundPlayer soundToPlay = (SoundPlayer)sounds.get(soundId);
         Thread soundThread = new Thread(new SoundLoader(soundId));
         if (soundToPlay != null) {
             soundToPlay.play();
@@ -55,10 +55,10 @@ public final class SoundManager {
 
     public static void stopSound(Object soundId)
     {
-        if (soundPlayer == null) {
+        if (sounds == null) {
             return;
         }
-        SoundPlayer soundToStop = (SoundPlayer)soundPlayer.get(soundId);
+        SoundPlayer soundToStop = (SoundPlayer)sounds.get(soundId);
         if (soundToStop != null) {
             soundToStop.stop();
         }
@@ -66,17 +66,17 @@ public final class SoundManager {
 
     public static void releaseAll()
     {
-        if (soundPlayer == null) {
+        if (sounds == null) {
             return;
         }
-        Object[] soundObjects = soundPlayer.values();
+        Object[] soundObjects = sounds.values();
         for (int i = 0; i < soundObjects.length; i++)
         {
             SoundPlayer sound = (SoundPlayer)soundObjects[i];
             sound.release();
         }
-        soundPlayer.table.clear();
-        soundPlayer = null;
+        sounds.table.clear();
+        sounds = null;
     }
 
 } // end class

@@ -20,7 +20,7 @@ public class TileMap {
     public TileMap(String mapFile) {
         tileWidth = 8;
         tileHeight = 8;
-        GameConstants.frameCounter = 8;
+        GameConstants.tileHeight = tileHeight;
         loadMap(mapFile);
     }
 

@@ -32,7 +32,7 @@ public class SoundTest {
         MusicPlayer music = (MusicPlayer) Game.field(AudioManager.class, null, "gameMusic");
         Game.waitFor(() -> running(music));
 
-        SoundPlayer click = (SoundPlayer) SoundManager.soundPlayer.get(GameConstants.stateSeven);
+        SoundPlayer click = (SoundPlayer) SoundManager.sounds.get(GameConstants.clickSound);
         final String[] event = new String[1];
         player(click).addPlayerListener((p, name, data) -> event[0] = name);
         MenuScreen.soundEnabled = false;
@@ -43,7 +43,7 @@ public class SoundTest {
         Game.tap(62, 150);
         Game.waitFor(() -> javax.microedition.media.PlayerListener.END_OF_MEDIA.equals(event[0]));
 
-        SoundPlayer jet = (SoundPlayer) SoundManager.soundPlayer.get(GameConstants.stateTwo);
+        SoundPlayer jet = (SoundPlayer) SoundManager.sounds.get(GameConstants.jetSound);
         Game.canvas().keyPressed('2');
         Game.waitFor(() -> running(jet));
         Game.canvas().keyReleased('2');
@@ -51,8 +51,8 @@ public class SoundTest {
         // the fruit sound is loaded on demand, then played
         GameObject banana = Game.find(Coin.class);
         Game.placeShip(banana.position.x, banana.position.y - 16);
-        Game.waitFor(() -> SoundManager.soundPlayer.get(GameConstants.stateSix) != null);
-        SoundPlayer fruit = (SoundPlayer) SoundManager.soundPlayer.get(GameConstants.stateSix);
+        Game.waitFor(() -> SoundManager.sounds.get(GameConstants.fruitSound) != null);
+        SoundPlayer fruit = (SoundPlayer) SoundManager.sounds.get(GameConstants.fruitSound);
         assertNotNull(player(fruit));
 
         AudioManager.releaseAudio();
