@@ -180,22 +180,22 @@ public final class AdScreen extends Screen {
         }
     }
 
-    public final void onKeyHeld(int key) {
+    public final void onPointerReleased(int pointerId) {
     }
 
-    public final void onPointerReleased(int pointerId, int x, int y) {
+    public final void onPointerDragged(int pointerId, int x, int y) {
     }
 
-    public final void onSelect() {
+    public final void onBack() {
         if (this.phase == 2) {
             closeAd();
         }
     }
 
-    public final void onEnter() {
+    public final void onSwipe() {
     }
 
-    public final void onExit() {
+    public final void onHide() {
     }
 
     public final void onPause() {

@@ -74,7 +74,7 @@ public final class Config {
 
     public static void pause() {
         if (currentScreen != null) {
-            currentScreen.onExit();
+            currentScreen.onHide();
         }
     }
 
@@ -91,35 +91,35 @@ public final class Config {
         }
     }
 
-    public static void pressPointer(int x, int y, int z) {
+    public static void pressPointer(int pointerId, int x, int y) {
         if (currentScreen != null) {
-            currentScreen.onPointerPressed(x, y, z);
+            currentScreen.onPointerPressed(pointerId, x, y);
         }
     }
 
-    public void dragPointer(int x, int y, int z) {
+    public void dragPointer(int pointerId, int x, int y) {
         if (currentScreen != null) {
-            currentScreen.onPointerReleased(x, y, z);
+            currentScreen.onPointerDragged(pointerId, x, y);
         }
-        recordSeed(y, z);
+        recordSeed(x, y);
     }
 
-    public static void releasePointer(int x, int y, int z) {
+    public static void releasePointer(int pointerId, int x, int y) {
         if (currentScreen != null) {
-            // A release is passed on as onKeyHeld, with only the x coordinate.
-            currentScreen.onKeyHeld(x);
+            // A release is passed on with only the pointer id.
+            currentScreen.onPointerReleased(pointerId);
         }
     }
 
     public static void swipe(int key) {
         if (currentScreen != null) {
-            currentScreen.onEnter();
+            currentScreen.onSwipe();
         }
     }
 
     public static void back() {
         if (currentScreen != null) {
-            currentScreen.onSelect();
+            currentScreen.onBack();
         }
     }
 

@@ -34,20 +34,20 @@ public final class CongratulationsScreen extends Screen {
         }
     }
 
-    public final void onKeyHeld(int n) {
+    public final void onPointerReleased(int pointerId) {
     }
 
-    public final void onPointerReleased(int n, int n2, int n3) {
+    public final void onPointerDragged(int id, int x, int y) {
     }
 
-    public final void onSelect() {
+    public final void onBack() {
         VisitSession.openScreen(3, 0);
     }
 
-    public final void onEnter() {
+    public final void onSwipe() {
     }
 
-    public final void onExit() {
+    public final void onHide() {
     }
 
     public final void onPause() {

@@ -164,7 +164,7 @@ public final class CreditsScreen extends Screen {
         }
     }
 
-    public final void onPointerReleased(int id, int x, int y) {
+    public final void onPointerDragged(int id, int x, int y) {
         dragVelocity = y - lastDragY;
         lastDragY = y;
 
@@ -175,14 +175,14 @@ public final class CreditsScreen extends Screen {
         }
     }
 
-    public final void onSelect() {
+    public final void onBack() {
         backRequested = true;
     }
 
-    public final void onEnter() {
+    public final void onSwipe() {
     }
 
-    public final void onExit() {
+    public final void onHide() {
     }
 
     public final void onPause() {
@@ -190,7 +190,7 @@ public final class CreditsScreen extends Screen {
         TextLabel.clearFont();
     }
 
-    public final void onKeyHeld(int candidateKey) {
+    public final void onPointerReleased(int pointerId) {
         dragVelocity = 0;
     }
 }

@@ -58,11 +58,11 @@ public final class HelpScreen extends Screen {
             finished = true;
     }
 
-    public final void onSelect() {
+    public final void onBack() {
         finished = true;
     }
 
-    public final void onExit() {
+    public final void onHide() {
         AudioManager.releaseAudio();
     }
 
@@ -71,15 +71,15 @@ public final class HelpScreen extends Screen {
         helpImages = null;
     }
 
-    public final void onPointerReleased(int i, int i2, int i3) {
+    public final void onPointerDragged(int id, int x, int y) {
     }
 
     public final void onKeyReleased(int keyCode) {
     }
 
-    public final void onEnter() {
+    public final void onSwipe() {
     }
 
-    public final void onKeyHeld(int candidateKey) {
+    public final void onPointerReleased(int pointerId) {
     }
 }//end of class HelpScreen

@@ -169,7 +169,7 @@ public final class Inventory extends Screen
 		KeyDpad.onKeyReleased(type);
 	}
 
-	public void onKeyHeld(int keyCode)
+	public void onPointerReleased(int pointerId)
 	{
 
 	}
@@ -240,18 +240,18 @@ public final class Inventory extends Screen
 		
 	}
 
-	public void onPointerReleased(int type, int x, int y)
+	public void onPointerDragged(int id, int x, int y)
 	{
 
 	}
 
 	@Override
-	public void onSelect()
+	public void onBack()
 	{
 		exitRequested = true;
 	}
 	
-	public void onExit()
+	public void onHide()
 	{
 		AudioManager.releaseAudio();
 	}
@@ -263,7 +263,7 @@ public final class Inventory extends Screen
 	}
 
 	@Override
-	public void onEnter()
+	public void onSwipe()
 	{
 
 	}

@@ -506,21 +506,21 @@ public final class LevelScene extends Screen {
                         break;
                     }
                     case 8: {
-                        this.onKeyHeld(n);
+                        this.onPointerReleased(n);
                         LevelScene.player.horizontalInput = -LevelScene.player.accel;
                         LevelScene.buttonStates[n] = 8;
                         LevelScene.player.thrustLeft = true;
                         break;
                     }
                     case 9: {
-                        this.onKeyHeld(n);
+                        this.onPointerReleased(n);
                         LevelScene.buttonStates[n] = 9;
                         LevelScene.player.thrustRight = true;
                         LevelScene.player.horizontalInput = LevelScene.player.accel;
                         break;
                     }
                     case 10: {
-                        this.onKeyHeld(n);
+                        this.onPointerReleased(n);
                         LevelScene.player.thrusting = true;
                         LevelScene.buttonStates[n] = 10;
                         break;
@@ -534,7 +534,7 @@ public final class LevelScene extends Screen {
         }
     }
 
-    public final void onKeyHeld(final int n) {
+    public final void onPointerReleased(final int n) {
         switch (LevelScene.buttonStates[n]) {
             case 8: {
                 LevelScene.player.horizontalInput = 0.0;
@@ -554,12 +554,12 @@ public final class LevelScene extends Screen {
     }
 
     @Override
-    public final void onPointerReleased(final int n, final int n2, final int n3) {
+    public final void onPointerDragged(final int n, final int n2, final int n3) {
         this.onPointerPressed(n, n2, n3);
     }
 
     @Override
-    public final void onSelect() {
+    public final void onBack() {
         SoundManager.playSound(GameConstants.clickSound);
         if (LevelScene.paused) {
             LevelScene.activePanel = LevelScene.mainPanel;
@@ -573,10 +573,10 @@ public final class LevelScene extends Screen {
     }
 
     @Override
-    public final void onEnter() {}
+    public final void onSwipe() {}
 
     @Override
-    public final void onExit() {
+    public final void onHide() {
         SoundManager.stopSound(GameConstants.jetSound);
         if (LevelScene.activePanel.equals(LevelScene.mainPanel)) {
             LevelScene.activePanel = LevelScene.pausePanel;

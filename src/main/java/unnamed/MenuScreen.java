@@ -143,24 +143,24 @@ public final class MenuScreen extends Screen
 		Config.currentScreen = new AdScreen(0);
 	}
 
-	public void onKeyHeld(int id)
+	public void onPointerReleased(int pointerId)
 	{
 	}
 
-	public void onPointerReleased(int id, int x, int y)
+	public void onPointerDragged(int id, int x, int y)
 	{
 	}
 
-	public void onSelect()
+	public void onBack()
 	{
 		exit();
 	}
 
-	public void onEnter()
+	public void onSwipe()
 	{
 	}
 
-	public void onExit()
+	public void onHide()
 	{
 		AudioManager.releaseAudio();
 	}

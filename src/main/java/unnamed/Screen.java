@@ -14,11 +14,11 @@ public abstract class Screen {
     public abstract void onKeyPressed(int key);
     public abstract void onKeyReleased(int key);
     public abstract void onPointerPressed(int id, int x, int y);
-    public abstract void onKeyHeld(int key);
-    public abstract void onPointerReleased(int id, int x, int y);
-    public abstract void onSelect();
-    public abstract void onEnter();
-    public abstract void onExit();
+    public abstract void onPointerReleased(int pointerId);
+    public abstract void onPointerDragged(int id, int x, int y);
+    public abstract void onBack();
+    public abstract void onSwipe();
+    public abstract void onHide();
     public abstract void onPause();
 
     public void onCommand(Command command) {}
