@@ -12,8 +12,8 @@ public final class BobbingSprite extends GameObject {
     public BobbingSprite(Point worldPosition) {
         this.alpha = 203;
         this.animation = new Animation(this);
-        this.animation.setFrames(SpriteSheets.hudFrames, 5000);
-        this.animation.setFrames(SpriteSheets.enemyFrames, 200);
+        this.animation.setFrames(SpriteSheets.gasFrames, 5000);
+        this.animation.setFrames(SpriteSheets.blowFrames, 200);
         this.position = worldPosition;
         this.hitbox = new Hitbox(this, this.width, this.height);
         this.phase = new Random().nextFloat() * 2.0f;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Booster extends GameObject {
 	public Booster(Point position) {
 		animation = new Animation(this);
-		animation.setFrames(SpriteSheets.menuFrames, 200);
+		animation.setFrames(SpriteSheets.spikeFrames, 200);
 		this.position = position;
 		this.height = 15;
 		this.width = 15;

@@ -19,7 +19,7 @@ public final class ChaserEnemy extends GameObject {
         // 204 is the alpha the ship's collision loop skips
         this.alpha = 204;
         this.animation = new Animation(this);
-        this.animation.setFrames(SpriteSheets.logoFrames, 400);
+        this.animation.setFrames(SpriteSheets.blackHoleFrames, 400);
         this.position = position;
         this.player = LevelScene.player.position;
         LevelScene.player.obstacles.add(this);

@@ -16,8 +16,8 @@ public final class Coin extends GameObject {
         // 202 is the alpha the ship's collision loop answers by playing sequence 1 with a sound.
         alpha = 202;
         animation = new Animation(this);
-        animation.setFramesFromImages(SpriteSheets.tileImages, 5000);
-        animation.setFrames(SpriteSheets.enemyFrames, 200);
+        animation.setFramesFromImages(SpriteSheets.bananaImages, 5000);
+        animation.setFrames(SpriteSheets.blowFrames, 200);
         this.position = position;
 
         this.hitbox = new Hitbox(this, this.width, this.height);

@@ -73,20 +73,20 @@ public final class EntityWrapper extends GameObject {
         // 201 is the alpha the collision loop skips, so the ship never collides with itself.
         this.alpha = 201;
         this.animation = new Animation(this);
-        this.animation.setFrames(SpriteSheets.playerFrames, 5000);
-        this.animation.setFrames(SpriteSheets.coinFrames, 200);
-        this.animation.setFrames(SpriteSheets.bombFrames, 200);
-        this.animation.setFrames(SpriteSheets.explosionFrames, 200);
-        this.animation.setFrames(SpriteSheets.cloudFrames, 200);
-        this.animation.setFrames(SpriteSheets.birdFrames, 200);
-        this.animation.setFrames(SpriteSheets.planetFrames, 200);
-        this.animation.setFrames(SpriteSheets.starFrames, 750);
-        this.animation.setFrames(SpriteSheets.rocketFrames, 200);
-        this.animation.setFrames(SpriteSheets.fuelFrames, 200);
-        this.animation.setFrames(SpriteSheets.buttonFrames, 200);
-        this.animation.setFrames(SpriteSheets.numberFrames, 200);
-        this.animation.setFrames(SpriteSheets.textFrames, 200);
-        this.animation.setFrames(SpriteSheets.iconFrames, 700);
+        this.animation.setFrames(SpriteSheets.idleFrames, 5000);
+        this.animation.setFrames(SpriteSheets.upFrames, 200);
+        this.animation.setFrames(SpriteSheets.leftFrames, 200);
+        this.animation.setFrames(SpriteSheets.rightFrames, 200);
+        this.animation.setFrames(SpriteSheets.upLeftFrames, 200);
+        this.animation.setFrames(SpriteSheets.upRightFrames, 200);
+        this.animation.setFrames(SpriteSheets.downFrames, 200);
+        this.animation.setFrames(SpriteSheets.levelCompleteFrames, 750);
+        this.animation.setFrames(SpriteSheets.upLoopFrames, 200);
+        this.animation.setFrames(SpriteSheets.leftLoopFrames, 200);
+        this.animation.setFrames(SpriteSheets.rightLoopFrames, 200);
+        this.animation.setFrames(SpriteSheets.upLeftLoopFrames, 200);
+        this.animation.setFrames(SpriteSheets.upRightLoopFrames, 200);
+        this.animation.setFrames(SpriteSheets.dieFrames, 700);
 
         this.position = position;
         lastY = 0.0;

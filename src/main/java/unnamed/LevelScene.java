@@ -40,34 +40,34 @@ public final class LevelScene extends Screen {
         LevelScene.levelNumber = level;
         new EntityRegistry();
         try {
-            SpriteSheets.enemyFrames = SpriteSet.load("monkey_lander/objects/blow");
-            SpriteSheets.tileImages = new Bitmap[] { new Bitmap("monkey_lander/objects/banana.png") };
-            SpriteSheets.backgroundImages = new Bitmap[] { new Bitmap("monkey_lander/objects/platform.png") };
-            SpriteSheets.menuFrames = SpriteSet.load("monkey_lander/objects/spike");
-            SpriteSheets.hudFrames = SpriteSet.load("monkey_lander/objects/gas");
-            SpriteSheets.selectorImage = new Bitmap("monkey_lander/gui_controls/pause.png");
-            SpriteSheets.bonusImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/up.png"), new Bitmap("monkey_lander/gui_controls/up_trans.png") };
-            SpriteSheets.warningImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/left.png"), new Bitmap("monkey_lander/gui_controls/left_trans.png") };
-            SpriteSheets.effectImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/right.png"), new Bitmap("monkey_lander/gui_controls/right_trans.png") };
+            SpriteSheets.blowFrames = SpriteSet.load("monkey_lander/objects/blow");
+            SpriteSheets.bananaImages = new Bitmap[] { new Bitmap("monkey_lander/objects/banana.png") };
+            SpriteSheets.platformImages = new Bitmap[] { new Bitmap("monkey_lander/objects/platform.png") };
+            SpriteSheets.spikeFrames = SpriteSet.load("monkey_lander/objects/spike");
+            SpriteSheets.gasFrames = SpriteSet.load("monkey_lander/objects/gas");
+            SpriteSheets.pauseImage = new Bitmap("monkey_lander/gui_controls/pause.png");
+            SpriteSheets.upButtonImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/up.png"), new Bitmap("monkey_lander/gui_controls/up_trans.png") };
+            SpriteSheets.leftButtonImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/left.png"), new Bitmap("monkey_lander/gui_controls/left_trans.png") };
+            SpriteSheets.rightButtonImages = new Bitmap[] { new Bitmap("monkey_lander/gui_controls/right.png"), new Bitmap("monkey_lander/gui_controls/right_trans.png") };
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        SpriteSheets.playerFrames = SpriteSet.load("monkey_lander/monkey/sprites/idle/idle");
-        SpriteSheets.coinFrames = SpriteSet.load("monkey_lander/monkey/sprites/up/up");
-        SpriteSheets.bombFrames = SpriteSet.load("monkey_lander/monkey/sprites/left/left");
-        SpriteSheets.explosionFrames = SpriteSet.load("monkey_lander/monkey/sprites/right/right");
-        SpriteSheets.cloudFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_left/up_left");
-        SpriteSheets.birdFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_right/up_right");
-        SpriteSheets.planetFrames = SpriteSet.load("monkey_lander/monkey/sprites/down/down");
-        SpriteSheets.starFrames = SpriteSet.load("monkey_lander/monkey/sprites/level_complete/level_complete");
-        SpriteSheets.rocketFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_loop/up_loop");
-        SpriteSheets.fuelFrames = SpriteSet.load("monkey_lander/monkey/sprites/left_loop/left_loop");
-        SpriteSheets.buttonFrames = SpriteSet.load("monkey_lander/monkey/sprites/right_loop/right_loop");
-        SpriteSheets.numberFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_left_loop/up_left_loop");
-        SpriteSheets.textFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_right_loop/up_right_loop");
-        SpriteSheets.iconFrames = SpriteSet.load("monkey_lander/monkey/sprites/die/die");
-        SpriteSheets.logoFrames = SpriteSet.load("monkey_lander/objects/blackhole/black_hole");
+        SpriteSheets.idleFrames = SpriteSet.load("monkey_lander/monkey/sprites/idle/idle");
+        SpriteSheets.upFrames = SpriteSet.load("monkey_lander/monkey/sprites/up/up");
+        SpriteSheets.leftFrames = SpriteSet.load("monkey_lander/monkey/sprites/left/left");
+        SpriteSheets.rightFrames = SpriteSet.load("monkey_lander/monkey/sprites/right/right");
+        SpriteSheets.upLeftFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_left/up_left");
+        SpriteSheets.upRightFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_right/up_right");
+        SpriteSheets.downFrames = SpriteSet.load("monkey_lander/monkey/sprites/down/down");
+        SpriteSheets.levelCompleteFrames = SpriteSet.load("monkey_lander/monkey/sprites/level_complete/level_complete");
+        SpriteSheets.upLoopFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_loop/up_loop");
+        SpriteSheets.leftLoopFrames = SpriteSet.load("monkey_lander/monkey/sprites/left_loop/left_loop");
+        SpriteSheets.rightLoopFrames = SpriteSet.load("monkey_lander/monkey/sprites/right_loop/right_loop");
+        SpriteSheets.upLeftLoopFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_left_loop/up_left_loop");
+        SpriteSheets.upRightLoopFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_right_loop/up_right_loop");
+        SpriteSheets.dieFrames = SpriteSet.load("monkey_lander/monkey/sprites/die/die");
+        SpriteSheets.blackHoleFrames = SpriteSet.load("monkey_lander/objects/blackhole/black_hole");
         SpriteSet[] array = null;
         SpriteSet[] array2 = null;
         LevelScene.cameraY = 0.0f;
@@ -295,17 +295,17 @@ public final class LevelScene extends Screen {
         }
         LevelScene.level.scroll(-LevelScene.cameraX, -LevelScene.cameraY);
         LevelScene.mainPanel = new ElementList();
-        LevelScene.pauseButton = new UiElement(4, Config.screenWidth - SpriteSheets.selectorImage.getWidth(), 0, SpriteSheets.selectorImage);
+        LevelScene.pauseButton = new UiElement(4, Config.screenWidth - SpriteSheets.pauseImage.getWidth(), 0, SpriteSheets.pauseImage);
         LevelScene.mainPanel.add(LevelScene.pauseButton);
         int n = (int)(0.2f * Config.screenWidth);
         if (Config.screenHeight > Config.screenWidth) {
             n = (int)(0.2f * Config.screenHeight);
         }
-        (this.upButton = new UiElement(10, Config.screenWidth - n, Config.screenHeight - n, n, n)).images = SpriteSheets.bonusImages;
+        (this.upButton = new UiElement(10, Config.screenWidth - n, Config.screenHeight - n, n, n)).images = SpriteSheets.upButtonImages;
         LevelScene.mainPanel.add(this.upButton);
-        (this.leftButton = new UiElement(8, 0, Config.screenHeight - n, n, n)).images = SpriteSheets.warningImages;
+        (this.leftButton = new UiElement(8, 0, Config.screenHeight - n, n, n)).images = SpriteSheets.leftButtonImages;
         LevelScene.mainPanel.add(this.leftButton);
-        (this.rightButton = new UiElement(9, n, Config.screenHeight - n, n, n)).images = SpriteSheets.effectImages;
+        (this.rightButton = new UiElement(9, n, Config.screenHeight - n, n, n)).images = SpriteSheets.rightButtonImages;
         LevelScene.mainPanel.add(this.rightButton);
         LevelScene.pausePanel = new ElementList();
         Bitmap gameImage = new Bitmap("monkey_lander/gui_controls/pause_menu.png");

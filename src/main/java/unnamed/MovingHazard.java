@@ -14,7 +14,7 @@ public final class MovingHazard extends GameObject
 	{
 		this.alpha = 200;	
 		this.animation = new Animation(this);
-		this.animation.setFramesFromImages(SpriteSheets.backgroundImages,5000);
+		this.animation.setFramesFromImages(SpriteSheets.platformImages,5000);
 		this.position = position;
 		this.oscillating = oscillating;
 		this.oscillationPhase = 0;

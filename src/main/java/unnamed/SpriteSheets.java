@@ -5,30 +5,30 @@ import com.taltavik.platform.SpriteSet;
 
 public final class SpriteSheets {
 
-    public static SpriteSet[] enemyFrames;
-    public static SpriteSet[] playerFrames;
-    public static SpriteSet[] coinFrames;
-    public static SpriteSet[] bombFrames;
-    public static SpriteSet[] explosionFrames;
-    public static SpriteSet[] cloudFrames;
-    public static SpriteSet[] birdFrames;
-    public static SpriteSet[] planetFrames;
-    public static SpriteSet[] starFrames;
-    public static SpriteSet[] rocketFrames;
-    public static SpriteSet[] fuelFrames;
-    public static SpriteSet[] buttonFrames;
-    public static SpriteSet[] numberFrames;
-    public static SpriteSet[] textFrames;
-    public static SpriteSet[] iconFrames;
-    public static SpriteSet[] logoFrames;
-    public static SpriteSet[] menuFrames;
-    public static SpriteSet[] hudFrames;
+    public static SpriteSet[] blowFrames;
+    public static SpriteSet[] idleFrames;
+    public static SpriteSet[] upFrames;
+    public static SpriteSet[] leftFrames;
+    public static SpriteSet[] rightFrames;
+    public static SpriteSet[] upLeftFrames;
+    public static SpriteSet[] upRightFrames;
+    public static SpriteSet[] downFrames;
+    public static SpriteSet[] levelCompleteFrames;
+    public static SpriteSet[] upLoopFrames;
+    public static SpriteSet[] leftLoopFrames;
+    public static SpriteSet[] rightLoopFrames;
+    public static SpriteSet[] upLeftLoopFrames;
+    public static SpriteSet[] upRightLoopFrames;
+    public static SpriteSet[] dieFrames;
+    public static SpriteSet[] blackHoleFrames;
+    public static SpriteSet[] spikeFrames;
+    public static SpriteSet[] gasFrames;
 
-    public static Bitmap[] tileImages;
-    public static Bitmap[] backgroundImages;
-    public static Bitmap selectorImage;
-    public static Bitmap[] bonusImages;
-    public static Bitmap[] warningImages;
-    public static Bitmap[] effectImages;
+    public static Bitmap[] bananaImages;
+    public static Bitmap[] platformImages;
+    public static Bitmap pauseImage;
+    public static Bitmap[] upButtonImages;
+    public static Bitmap[] leftButtonImages;
+    public static Bitmap[] rightButtonImages;
 
 } // end class
