@@ -110,7 +110,7 @@ public final class Animation
 					loopsRemaining--;
 					if (loopsRemaining == 0) {
 						frameIndex = frames[sequenceIndex].length - 1;
-						listener.onInput(sequenceIndex);
+						listener.onAnimationEnd(sequenceIndex);
 						return;
 					}
 					frameIndex = 0;

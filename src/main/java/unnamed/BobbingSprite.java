@@ -33,7 +33,7 @@ public final class BobbingSprite extends GameObject {
         com.taltavik.platform.Bitmap.drawBitmap(g, this.animation.frames[this.animation.sequenceIndex][this.animation.frameIndex], ((int) this.position.x) - (this.animation.getWidth() / 2), ((int) this.position.y) - (this.animation.getHeight() / 2));
     }
 
-    public final void onInput(int tag) {
+    public final void onAnimationEnd(int sequence) {
         if (this.shaking) {
             EntityRegistry.shouldRemove = true;
         }

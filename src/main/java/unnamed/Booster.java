@@ -25,6 +25,6 @@ public final class Booster extends GameObject {
 		Bitmap.drawBitmap(g, animation.frames[animation.sequenceIndex][animation.frameIndex].image, (int)position.x - animation.getWidth()/2, (int)position.y - animation.getHeight()/2);
 	}
 
-	public final void onInput(int type) {
+	public final void onAnimationEnd(int sequence) {
 	}
 }

@@ -38,6 +38,6 @@ public final class ChaserEnemy extends GameObject {
                 (int) this.position.x - this.animation.getWidth() / 2, (int) this.position.y - this.animation.getHeight() / 2);
     }
 
-    public final void onInput(int sequence) {
+    public final void onAnimationEnd(int sequence) {
     }
 }

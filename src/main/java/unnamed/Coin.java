@@ -1,6 +1,7 @@
 /*
  * A bobbing collectible. Each update nudges it along a sine wave and refreshes its hitbox, paint
- * adds a "Collect This" hint on level 1, and input 1 counts it and flags the registry for removal.
+ * adds a "Collect This" hint on level 1, and the end of sequence 1 counts it and flags the registry
+ * for removal.
  */
 package unnamed;
 
@@ -48,8 +49,8 @@ public final class Coin extends GameObject {
         }
     }
 
-    public final void onInput(int gameState) {
-        if (gameState == 1) {
+    public final void onAnimationEnd(int sequence) {
+        if (sequence == 1) {
             EntityRegistry.shouldRemove = true;
             LevelScene.bananasCollected++;
         }

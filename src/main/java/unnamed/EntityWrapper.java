@@ -4,8 +4,8 @@
  * with every registered object, the four hitbox corners against level tiles, and whether the ship
  * is still near the screen. Landing on top of an alpha-200 object leads to level complete after a
  * delay, while other hazards and tile hits kill the ship. State is shared through LevelScene
- * statics and EntityRegistry, whose removeFlag is set when the ship leaves the screen or gets
- * input 13.
+ * statics and EntityRegistry, whose shouldRemove is set when the ship leaves the screen or its
+ * sequence 13 ends.
  */
 package unnamed;
 
@@ -27,7 +27,7 @@ public final class EntityWrapper extends GameObject {
     private double horizontalForce, verticalForce;
     /**
      * Steering flags read by update, which clears them, along with thrusting, once the gauge's
-     * fillFraction reaches 0.99.
+     * usedFraction reaches 0.99.
      */
     boolean thrustLeft, thrustRight;
     boolean active;
@@ -35,7 +35,7 @@ public final class EntityWrapper extends GameObject {
      * Records whether the engine sound has been started, so it plays once per stretch of movement
      * rather than every frame.
      */
-    private boolean inZone;
+    private boolean engineSoundOn;
     /**
      * Every element is cast to ChaserEnemy in update, so only chasers may be added.
      */
@@ -47,7 +47,7 @@ public final class EntityWrapper extends GameObject {
     private int horizontalMargin = (int) (Config.screenWidth * 0.035);
     private int verticalMargin = (int) (Config.screenHeight * 0.035);
     private long lastHitTime;
-    FuelGauge effect;
+    FuelGauge fuelGauge;
     private double dampedVx;
     private double prevVy;
     private double velocityX;
@@ -106,11 +106,11 @@ public final class EntityWrapper extends GameObject {
         this.width = (int) (this.animation.getWidth() * 2.3f);
         gravity = 0.000075;
         this.hitbox = new Hitbox(this, width, height);
-        this.effect = new FuelGauge(this, new Point(Config.screenWidth * 0.5f, Config.screenHeight * 0.01f), 0.0008f);
+        this.fuelGauge = new FuelGauge(this, new Point(Config.screenWidth * 0.5f, Config.screenHeight * 0.01f), 0.0008f);
         new StringBuffer().append("SHIP SPAWNED : ").append(position.x).append(" ").append(position.y).toString();
         this.animation.play(0, false, -1);
         this.animation.update();
-        this.inZone = false;
+        this.engineSoundOn = false;
         this.obstacles = new com.taltavik.platform.ElementList();
     }
 
@@ -133,14 +133,14 @@ public final class EntityWrapper extends GameObject {
         if (!active) return;
 
         // At 99% or more on the gauge, all input flags are cleared, so only gravity acts.
-        if (this.effect.fillFraction >= 0.99) {
+        if (this.fuelGauge.usedFraction >= 0.99) {
             thrustRight = false;
             thrustLeft = false;
             thrusting = false;
         }
 
         // Chooses the animation for the current flag combination. A sequence from 8 to 12, which
-        // onInput starts for inputs 1 to 5, is not replaced by its counterpart from 1 to 5.
+        // onAnimationEnd starts when sequences 1 to 5 end, is not replaced by its counterpart from 1 to 5.
         // Thrusting alone leaves horizontalInput unchanged, and the idle case replays sequence 6
         // every frame.
         if (this.animation.sequenceIndex != 13) {
@@ -193,7 +193,7 @@ public final class EntityWrapper extends GameObject {
                         chaser.player.x = chaser.position.x;
                         chaser.player.y = chaser.position.y;
                     }
-                    LevelScene.player.setActive(true);
+                    LevelScene.player.setPaused(true);
                     forceX = 0.0;
                 } else {
                     double dx2 = (chaser.position.x - chaser.player.x) * (chaser.position.x - chaser.player.x);
@@ -215,7 +215,7 @@ public final class EntityWrapper extends GameObject {
                         chaser.player.x = chaser.position.x;
                         chaser.player.y = chaser.position.y;
                     }
-                    LevelScene.player.setActive(true);
+                    LevelScene.player.setPaused(true);
                     forceY = 0.0;
                 } else {
                     double dx2 = (chaser.position.x - chaser.player.x) * (chaser.position.x - chaser.player.x);
@@ -277,14 +277,14 @@ public final class EntityWrapper extends GameObject {
                     AudioManager.releaseAudio();
                     ((MovingHazard) obj).oscillating = false;
                     position.y = obj.hitbox.top - this.animation.getHeight() / 2;
-                    setActive(true);
+                    setPaused(true);
                     LevelScene.cameraY = 0f;
                     LevelScene.cameraX = 0f;
                     this.animation.play(7, true, -1);
                     lastHitTime = System.currentTimeMillis();
                     return;
                 } else if (obj.alpha == 200) {
-                    setActive(true);
+                    setPaused(true);
                     this.animation.play(13, false, 1);
                     onEvent("PLAYER_DIE");
                     return;
@@ -299,7 +299,7 @@ public final class EntityWrapper extends GameObject {
                 } else if (obj.alpha == 203) {
                     if (obj.animation.sequenceIndex != 1) {
                         SoundManager.playSound(GameConstants.fuelSound);
-                        this.effect.fillFraction = 0.0f;
+                        this.fuelGauge.usedFraction = 0.0f;
                         ((BobbingSprite) obj).shaking = true;
                         obj.animation.play(1, false, 1);
                     }
@@ -353,25 +353,25 @@ public final class EntityWrapper extends GameObject {
                 && this.hitbox.top <= Config.screenHeight + this.verticalMargin) {
             // Keep the engine sound in step with the thrust animation.
             if (this.animation.sequenceIndex != 6 && LevelScene.inputReceived) {
-                if (!inZone) {
+                if (!engineSoundOn) {
                     SoundManager.playSound(GameConstants.jetSound);
-                    inZone = true;
+                    engineSoundOn = true;
                 }
             } else if (!thrusting && !thrustLeft && !thrustRight) {
                 SoundManager.stopSound(GameConstants.jetSound);
-                inZone = false;
+                engineSoundOn = false;
             }
-            this.effect.update();
+            this.fuelGauge.update();
             return;
         }
         // The ship has left the screen.
         SoundManager.playSound(GameConstants.dieSound);
-        this.effect = null;
+        this.fuelGauge = null;
         EntityRegistry.shouldRemove = true;
     }
 
     private void die() {
-        setActive(true);
+        setPaused(true);
         this.animation.play(13, true, 1);
         onEvent("PLAYER_DIE");
     }
@@ -380,8 +380,8 @@ public final class EntityWrapper extends GameObject {
      * Passing true deactivates the ship and removes the pause button, while false reactivates it
      * and adds the button back. Every caller here passes true.
      */
-    public final void setActive(boolean activeState) {
-        if (activeState) {
+    public final void setPaused(boolean paused) {
+        if (paused) {
             this.active = false;
             LevelScene.mainPanel.remove(LevelScene.pauseButton);
         } else {
@@ -397,28 +397,28 @@ public final class EntityWrapper extends GameObject {
         com.taltavik.platform.Bitmap.drawBitmap(g, this.animation.frames[this.animation.sequenceIndex][this.animation.frameIndex],
                 (int) position.x - this.animation.getWidth() / 2,
                 (int) position.y - this.animation.getHeight() / 2);
-        if (effect != null) effect.paint(g);
+        if (fuelGauge != null) fuelGauge.paint(g);
     }
 
     @Override
-    public final void onInput(int input) {
-        if (input == 1) {
+    public final void onAnimationEnd(int sequence) {
+        if (sequence == 1) {
             this.animation.play(8, false, -1);
-        } else if (input == 2) {
+        } else if (sequence == 2) {
             this.animation.play(9, false, -1);
-        } else if (input == 4) {
+        } else if (sequence == 4) {
             this.animation.play(11, false, -1);
-        } else if (input == 3) {
+        } else if (sequence == 3) {
             this.animation.play(10, false, -1);
-        } else if (input == 5) {
+        } else if (sequence == 5) {
             this.animation.play(12, false, -1);
-        } else if (input == 13) {
+        } else if (sequence == 13) {
             if (SoundManager.sounds != null) {
                 Object[] soundArray = SoundManager.sounds.values();
                 for (int i = 0; i < soundArray.length; i++)
                     ((com.taltavik.platform.SoundPlayer) soundArray[i]).stop();
             }
-            this.effect = null;
+            this.fuelGauge = null;
             this.active = false;
             EntityRegistry.gameObjects.remove(this);
             EntityRegistry.shouldRemove = true;

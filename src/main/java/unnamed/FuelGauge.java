@@ -12,7 +12,7 @@ public final class FuelGauge extends GameObject
 	private Bitmap barImage;
 	private float fillRate;
 
-	float fillFraction = 0;
+	float usedFraction = 0;
 	private int gaugeWidth;
 	private int gaugeHeight;
 	
@@ -31,12 +31,12 @@ public final class FuelGauge extends GameObject
 
 	public void update() 
 	{
-		if (fillFraction >= 0.99)
+		if (usedFraction >= 0.99)
 			return;
 
 		if (ship.thrusting || ship.thrustLeft || ship.thrustRight) 
 		{
-			fillFraction += fillRate;
+			usedFraction += fillRate;
 		}
 	}
 
@@ -44,16 +44,16 @@ public final class FuelGauge extends GameObject
 	{
 		Bitmap.drawBitmap(g, indicatorImage, (int)position.x, (int)position.y);
 
-		if(fillFraction<0.99)
+		if(usedFraction<0.99)
 		{
-			Bitmap bar = Bitmap.resize(barImage,(int)(gaugeWidth*(1-fillFraction)),gaugeHeight);
+			Bitmap bar = Bitmap.resize(barImage,(int)(gaugeWidth*(1-usedFraction)),gaugeHeight);
 			Bitmap.drawBitmap(g, bar, (int)(position.x+indicatorImage.getHeight()), (int)(position.y+indicatorImage.getHeight()*0.3));
 		}
 	}
 
 
 	@Override
-	public void onInput(int eventCode)
+	public void onAnimationEnd(int sequence)
 	{
 
 	}

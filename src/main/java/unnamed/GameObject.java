@@ -21,5 +21,5 @@ public abstract class GameObject {
     /**
      * Called by the animation when a sequence has played its loops.
      */
-    public abstract void onInput(int sequence);
+    public abstract void onAnimationEnd(int sequence);
 }

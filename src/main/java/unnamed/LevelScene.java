@@ -563,12 +563,12 @@ public final class LevelScene extends Screen {
         SoundManager.playSound(GameConstants.clickSound);
         if (LevelScene.paused) {
             LevelScene.activePanel = LevelScene.mainPanel;
-            LevelScene.player.setActive(false);
+            LevelScene.player.setPaused(false);
             LevelScene.paused = false;
             return;
         }
         LevelScene.activePanel = LevelScene.pausePanel;
-        LevelScene.player.setActive(true);
+        LevelScene.player.setPaused(true);
         LevelScene.paused = true;
     }
 
@@ -581,7 +581,7 @@ public final class LevelScene extends Screen {
         if (LevelScene.activePanel.equals(LevelScene.mainPanel)) {
             LevelScene.activePanel = LevelScene.pausePanel;
         }
-        LevelScene.player.setActive(true);
+        LevelScene.player.setPaused(true);
         LevelScene.paused = true;
         KeyDpad.init();
         AudioManager.releaseAudio();
@@ -625,7 +625,7 @@ public final class LevelScene extends Screen {
         final float n6 = 0.63f * Config.screenHeight;
         LevelScene.paused = true;
         LevelScene.activePanel = LevelScene.levelCompletePanel;
-        LevelScene.score = (int)(LevelScene.bananasCollected * 200 + 400.0f * (1.0f - LevelScene.player.effect.fillFraction));
+        LevelScene.score = (int)(LevelScene.bananasCollected * 200 + 400.0f * (1.0f - LevelScene.player.fuelGauge.usedFraction));
         LevelScene.elapsedSeconds = (int)((System.currentTimeMillis() - LevelScene.levelStartTime) / 1000L);
         new StringBuffer().append("score time : ").append(LevelScene.score).append(" ").append(LevelScene.elapsedSeconds).toString();
         LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)n5, new StringBuffer().append("").append(LevelScene.score).toString(), Inventory.numberFont));
@@ -657,7 +657,7 @@ public final class LevelScene extends Screen {
         SoundManager.playSound(GameConstants.clickSound);
         SoundManager.stopSound(GameConstants.jetSound);
         LevelScene.activePanel = LevelScene.pausePanel;
-        LevelScene.player.setActive(true);
+        LevelScene.player.setPaused(true);
         LevelScene.paused = true;
         KeyDpad.init();
     }
@@ -665,7 +665,7 @@ public final class LevelScene extends Screen {
     private static void resumeGame() {
         SoundManager.playSound(GameConstants.clickSound);
         LevelScene.activePanel = LevelScene.mainPanel;
-        LevelScene.player.setActive(false);
+        LevelScene.player.setPaused(false);
         LevelScene.paused = false;
     }
 }

@@ -65,7 +65,7 @@ public final class MovingHazard extends GameObject
 
 
 	@Override
-	public void onInput(int eventCode) {
+	public void onAnimationEnd(int sequence) {
 
 	}
 }

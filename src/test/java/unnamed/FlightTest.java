@@ -29,7 +29,7 @@ public class FlightTest {
         Thread.sleep(400);
         assertTrue(ship.thrusting);
         assertTrue(ship.position.y < startY);
-        assertTrue(ship.effect.fillFraction > 0f);
+        assertTrue(ship.fuelGauge.usedFraction > 0f);
         Game.canvas().keyReleased('2');
         assertFalse(ship.thrusting);
 
@@ -53,7 +53,7 @@ public class FlightTest {
         assertFalse(ship.thrustLeft);
 
         // an empty gauge stops the thrust while the key is held
-        ship.effect.fillFraction = 0.99f;
+        ship.fuelGauge.usedFraction = 0.99f;
         Game.canvas().keyPressed('2');
         Game.waitFor(() -> !ship.thrusting);
         Game.canvas().keyReleased('2');
@@ -72,9 +72,9 @@ public class FlightTest {
 
         Game.level(4);
         GameObject fuel = Game.find(BobbingSprite.class);
-        LevelScene.player.effect.fillFraction = 0.5f;
+        LevelScene.player.fuelGauge.usedFraction = 0.5f;
         Game.placeShip(fuel.position.x, fuel.position.y - 14);
-        Game.waitFor(() -> LevelScene.player.effect.fillFraction < 0.1f);
+        Game.waitFor(() -> LevelScene.player.fuelGauge.usedFraction < 0.1f);
         Game.waitFor(() -> Game.find(BobbingSprite.class) == null);
     }
 
@@ -120,7 +120,7 @@ public class FlightTest {
         Game.waitFor(() -> panel("activePanel") == panel("levelCompletePanel"), 5000);
         // the panel shows before the score is counted and the progress saved
         Game.waitFor(() -> "2".equals(RecordStoreSettings.get("MONKEY_LEVELS")));
-        int expected = (int) (200 + 400.0f * (1.0f - LevelScene.player.effect.fillFraction));
+        int expected = (int) (200 + 400.0f * (1.0f - LevelScene.player.fuelGauge.usedFraction));
         assertEquals(expected, Game.field(LevelScene.class, null, "score"));
         assertEquals("1", RecordStoreSettings.get("MONKEY_LEVEL_BANANAS_1"));
         assertEquals("2", RecordStoreSettings.get("MONKEY_LEVELS"));

@@ -49,7 +49,7 @@ public class LevelRulesTest {
             public void paint(javax.microedition.lcdui.Graphics g) {
             }
 
-            public void onInput(int sequence) {
+            public void onAnimationEnd(int sequence) {
             }
         };
         object.position = new Point(100, 100);
