@@ -5,7 +5,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 
 public final class BobbingSprite extends GameObject {
-    public boolean shaking = false;
+    public boolean collected = false;
     private float amplitude = 0.5f;
     private float phase = 0.0f;
 
@@ -21,11 +21,11 @@ public final class BobbingSprite extends GameObject {
 
     public final void update() {
         this.animation.update();
-        if (this.phase > 6.283185307179586d) {
+        if (this.phase > 2 * Math.PI) {
             this.phase = 0.0f;
         }
-        this.phase = (float) (((double) this.phase) + 0.05d);
-        this.position.y = (float) (((double) this.position.y) + (((double) this.amplitude) * Math.sin((double) this.phase)));
+        this.phase += 0.05d;
+        this.position.y += this.amplitude * Math.sin(this.phase);
         this.hitbox.updateBounds(this, this.width, this.height);
     }
 
@@ -34,7 +34,7 @@ public final class BobbingSprite extends GameObject {
     }
 
     public final void onAnimationEnd(int sequence) {
-        if (this.shaking) {
+        if (this.collected) {
             EntityRegistry.shouldRemove = true;
         }
     }

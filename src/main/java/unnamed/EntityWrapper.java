@@ -290,8 +290,8 @@ public final class EntityWrapper extends GameObject {
                     return;
                 } else if (obj.alpha == 202) {
                     // Alpha 202 plays sequence 1 with its sound, and alpha 203 also empties the
-                    // gauge and starts shaking. The sequenceIndex check keeps both from repeating
-                    // while contact lasts.
+                    // gauge and marks the can collected. The sequenceIndex check keeps both from
+                    // repeating while contact lasts.
                     if (obj.animation.sequenceIndex != 1) {
                         SoundManager.playSound(GameConstants.fruitSound);
                         obj.animation.play(1, false, 1);
@@ -300,7 +300,7 @@ public final class EntityWrapper extends GameObject {
                     if (obj.animation.sequenceIndex != 1) {
                         SoundManager.playSound(GameConstants.fuelSound);
                         this.fuelGauge.usedFraction = 0.0f;
-                        ((BobbingSprite) obj).shaking = true;
+                        ((BobbingSprite) obj).collected = true;
                         obj.animation.play(1, false, 1);
                     }
                 } else {
