@@ -107,8 +107,7 @@ public final class CreditsScreen extends Screen {
         creditsList.addChild(facebook);
         creditsList.addChild(new TextStack(""));
         creditsList.addChild(new TextStack("THANKS FOR PLAYING!!"));
-        int siOffset = (int) (scrollOffset);
-        creditsList.setSpeed(siOffset);
+        creditsList.setTop((int) scrollOffset);
 
         // ui
         backImage = new Bitmap("monkey_lander/gui_controls/back.png");
@@ -129,8 +128,8 @@ public final class CreditsScreen extends Screen {
 
         scrollOffset -= speedScale;
         scrollOffset += dragVelocity;
-        creditsList.setSpeed(scrollOffset);
-        if (creditsList.y < 0)
+        creditsList.setTop(scrollOffset);
+        if (creditsList.bottom < 0)
             scrollOffset = Config.screenHeight;
     }
 

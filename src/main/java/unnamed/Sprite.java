@@ -6,18 +6,18 @@ import javax.microedition.lcdui.Graphics;
  * Base class of the credit lines.
  */
 public abstract class Sprite {
-    float x;
-    float y;
+    float top;
+    float bottom;
 
-    public final float getX() {
-        return this.x;
+    public final float getTop() {
+        return this.top;
     }
 
-    public final float getY() {
-        return this.y;
+    public final float getBottom() {
+        return this.bottom;
     }
 
-    public abstract void setSpeed(float y);
+    public abstract void setTop(float top);
 
     abstract void draw(Graphics g);
 

@@ -7,17 +7,17 @@ public final class TextLabel extends Sprite {
     private static int spacing;
     private String text;
 
-    public TextLabel(String text2) {
-        this.text = text2.toUpperCase();
+    public TextLabel(String text) {
+        this.text = text.toUpperCase();
     }
 
-    public final void setSpeed(float y) {
-        this.x = y;
-        this.y = this.x + ((float) (font.getLineHeight() + spacing));
+    public final void setTop(float top) {
+        this.top = top;
+        this.bottom = this.top + (font.getLineHeight() + spacing);
     }
 
     final void draw(Graphics g) {
-        font.drawString(this.text, g, (Config.screenWidth / 2) - (font.measureWidth(this.text) / 2), (int) getX());
+        font.drawString(this.text, g, (Config.screenWidth / 2) - (font.measureWidth(this.text) / 2), (int) getTop());
     }
 
     public static void setFont(BitmapFont newFont, int space) {

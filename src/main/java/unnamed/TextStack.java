@@ -8,8 +8,8 @@ public final class TextStack extends Sprite {
     private com.taltavik.platform.ElementList children = new com.taltavik.platform.ElementList();
     private String text;
 
-    public TextStack(String text2) {
-        this.text = text2.toUpperCase();
+    public TextStack(String text) {
+        this.text = text.toUpperCase();
     }
 
     public final void addChild(Sprite s) {
@@ -21,23 +21,23 @@ public final class TextStack extends Sprite {
     }
 
     // Lays out the title and then each child below it, one after another.
-    public final void setSpeed(float y) {
-        this.x = y;
-        float nextLineY = this.x + ((float) font.getLineHeight()) + ((float) spacing);
+    public final void setTop(float top) {
+        this.top = top;
+        float nextLineY = this.top + font.getLineHeight() + spacing;
         for (int i = 0; i < this.children.size(); i++) {
             Sprite sprite = getChild(i);
-            sprite.setSpeed(nextLineY);
-            nextLineY = sprite.getY();
+            sprite.setTop(nextLineY);
+            nextLineY = sprite.getBottom();
             if (i == this.children.size() - 1) {
-                nextLineY += (float) spacing;
+                nextLineY += spacing;
             }
         }
-        this.y = nextLineY;
+        this.bottom = nextLineY;
     }
 
     public final void draw(Graphics g) {
         int left = (Config.screenWidth / 2) - (font.measureWidth(this.text) / 2);
-        font.drawString(this.text, g, left, (int) getX());
+        font.drawString(this.text, g, left, (int) getTop());
         for (int i = 0; i < this.children.size(); i++) {
             getChild(i).draw(g);
         }
