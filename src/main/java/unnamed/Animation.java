@@ -14,13 +14,13 @@ public final class Animation
 	private int loopsRemaining;
 	private GameObject listener;
 
-	public Animation(GameObject cSpriteListener) 
+	public Animation(GameObject listener) 
 	{
 		frames = new SpriteSet[1][];
 		frameDurations = new int[1][];
 		lastFrameTime = System.currentTimeMillis();
 		loopsRemaining = -1;
-		listener = cSpriteListener;
+		this.listener = listener;
 
 	}
 

@@ -75,8 +75,8 @@ public class Background {
     private Background() {
     }
 
-    public Background(String resoruce) {
-        this.image = new Bitmap(resoruce);
+    public Background(String resource) {
+        this.image = new Bitmap(resource);
         this.width = this.image.getWidth();
         this.image.getHeight();
         this.scrollX = 0;

@@ -19,16 +19,16 @@ public final class CongratulationsScreen extends Screen {
         bg.render(g);
     }
 
-    public final void onKeyPressed(int x) {
+    public final void onKeyPressed(int key) {
         if(System.currentTimeMillis() - startTime > 1000) {
             VisitSession.openScreen(3, 0);
         }
     }
 
-    public final void onKeyReleased(int n) {
+    public final void onKeyReleased(int key) {
     }
 
-    public final void onPointerPressed(int x, int n2, int n3) {
+    public final void onPointerPressed(int id, int x, int y) {
         if(System.currentTimeMillis() - startTime > 1000) {
             VisitSession.openScreen(3, 0);
         }

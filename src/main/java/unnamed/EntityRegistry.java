@@ -40,44 +40,42 @@ public final class EntityRegistry {
         int i;
 
             for (i = 0; i < gameObjects.size(); i++) {
-                GameObject objectOne = ((GameObject) gameObjects.get(i));
+                GameObject object = (GameObject) gameObjects.get(i);
                 shouldRemove = false;
                 // the ship is updated once, at the end of the list
-                if (objectOne.alpha != 201 || i == gameObjects.size() - 1)
-                    objectOne.update();
+                if (object.alpha != 201 || i == gameObjects.size() - 1)
+                    object.update();
                 // manipulate position
-                if (objectOne.alpha != 201) {
-                    objectOne.position.x += offsetX;
-                    objectOne.position.y += offsetY;
-                    if( objectOne.alpha == 200)
-                        ((MovingHazard)objectOne).baseX += offsetX;
+                if (object.alpha != 201) {
+                    object.position.x += offsetX;
+                    object.position.y += offsetY;
+                    if( object.alpha == 200)
+                        ((MovingHazard)object).baseX += offsetX;
                 } else if (i != gameObjects.size() - 1){
                     // move it to the end of the list; the next object takes its index
-                    gameObjects.remove(objectOne);
-                    gameObjects.add(objectOne);
+                    gameObjects.remove(object);
+                    gameObjects.add(object);
                     i--;
                 }
 
                 if(shouldRemove){
-                    gameObjects.remove(objectOne);
+                    gameObjects.remove(object);
                     i--;
                 }
             }
 
-    	SpriteHolder tStack = effects;
-    	for (int h = 0; h < tStack.items.size(); h++) {
-    		KeyDpad ps1 = (KeyDpad) tStack.items.get(h);
-    		Point pt12 = (Point) null;
-    		pt12.x += offsetX;
-    		pt12.y += offsetY;
-    		long sT = System.currentTimeMillis();
-    		long tms = 0;
-    		tms = sT - ps1.selectorTimer;
-    		ps1.selectorFrame -= tms;
-    		ps1.selectorTimer = sT;
-    		if (ps1.selectorFrame <= 0) {
-    			tStack.items.removeAt(h);
-    			if (tStack.items.size() > 0) tStack.items.get(0);
+    	for (int h = 0; h < effects.items.size(); h++) {
+    		KeyDpad effect = (KeyDpad) effects.items.get(h);
+    		Point effectPosition = null;
+    		effectPosition.x += offsetX;
+    		effectPosition.y += offsetY;
+    		long now = System.currentTimeMillis();
+    		long elapsed = now - effect.selectorTimer;
+    		effect.selectorFrame -= elapsed;
+    		effect.selectorTimer = now;
+    		if (effect.selectorFrame <= 0) {
+    			effects.items.removeAt(h);
+    			if (effects.items.size() > 0) effects.items.get(0);
     		}
     	}
     }
@@ -90,9 +88,9 @@ public final class EntityRegistry {
     public static void renderWorld(Graphics g) {
         boolean foundAliveStatus = false;
         for(int i=0;i<gameObjects.size();i++) {
-            GameObject objectOne = ((GameObject) gameObjects.get(i));
-            objectOne.paint(g);
-            if(objectOne.alpha == 201)
+            GameObject object = (GameObject) gameObjects.get(i);
+            object.paint(g);
+            if(object.alpha == 201)
                 foundAliveStatus = true;
         }
 
@@ -101,9 +99,8 @@ public final class EntityRegistry {
         Bitmap.drawBitmap(g, LevelScene.bananasCollected > 1? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .08), (int)(Config.screenHeight * .035));
         Bitmap.drawBitmap(g, LevelScene.bananasCollected > 2? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .14), (int)(Config.screenHeight * .035));
 
-    	SpriteHolder tStack = effects;
-    	if (0 < tStack.items.size()) {
-    		tStack.items.get(0);
+    	if (0 < effects.items.size()) {
+    		effects.items.get(0);
     	}
 
         if(!foundAliveStatus) {

@@ -22,25 +22,18 @@ public final class Hitbox {
 	 * Derives boundries of hitbox
 	 */
 	public final void updateBounds(GameObject source, int xPercent, int yPercent) {
-		int ss = source.animation.getWidth();
-		int hh = source.animation.getHeight();
-		int lX = (int)source.position.x - ss/2;
-		int rX = (int)source.position.x + ss/2;
-		int bX = (int)source.position.y - hh/2;
-		int tx = (int)source.position.y + hh/2;
-		this.left = lX;
-		this.right = rX;
-		this.top = bX;
-		this.bottom = tx;
-		int bottom = yPercent;
-		int right = xPercent;
-		Hitbox d = this;
-		int ur = d.right-d.left;
-		int mg = d.bottom-d.top;
-		d.left += ur*right/2/100;
-		d.right -= ur*right/2/100;
-		d.top += mg*bottom/2/100;
-		d.bottom -= mg*bottom/2/100;
+		int width = source.animation.getWidth();
+		int height = source.animation.getHeight();
+		this.left = (int)source.position.x - width/2;
+		this.right = (int)source.position.x + width/2;
+		this.top = (int)source.position.y - height/2;
+		this.bottom = (int)source.position.y + height/2;
+		int boxWidth = this.right-this.left;
+		int boxHeight = this.bottom-this.top;
+		this.left += boxWidth*xPercent/2/100;
+		this.right -= boxWidth*xPercent/2/100;
+		this.top += boxHeight*yPercent/2/100;
+		this.bottom -= boxHeight*yPercent/2/100;
 	}
 
 	/**

@@ -125,15 +125,15 @@ public final class Inventory extends Screen
 	}
 
 	@Override
-	public void onKeyPressed(int type)
+	public void onKeyPressed(int key)
 	{
-		KeyDpad.onKeyPressed(type);
-		switch(type)
+		KeyDpad.onKeyPressed(key);
+		switch(key)
 		{
 		case 103:
 		case 108: 
 		{
-			onPointerPressed(type, (int) KeyDpad.selectorPosition.x, (int) KeyDpad.selectorPosition.y);
+			onPointerPressed(key, (int) KeyDpad.selectorPosition.x, (int) KeyDpad.selectorPosition.y);
 			break;
 		}
 		
@@ -164,9 +164,9 @@ public final class Inventory extends Screen
 		}
 	}
 
-	public void onKeyReleased(int type)
+	public void onKeyReleased(int key)
 	{
-		KeyDpad.onKeyReleased(type);
+		KeyDpad.onKeyReleased(key);
 	}
 
 	public void onPointerReleased(int pointerId)
@@ -174,7 +174,7 @@ public final class Inventory extends Screen
 
 	}
 
-	public void onPointerPressed(int type, int x, int y) 
+	public void onPointerPressed(int id, int x, int y) 
 	{
 		for (int i = 0; i < buttons.size(); i++)
 		{

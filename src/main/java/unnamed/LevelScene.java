@@ -68,8 +68,8 @@ public final class LevelScene extends Screen {
         SpriteSheets.upRightLoopFrames = SpriteSet.load("monkey_lander/monkey/sprites/up_right_loop/up_right_loop");
         SpriteSheets.dieFrames = SpriteSet.load("monkey_lander/monkey/sprites/die/die");
         SpriteSheets.blackHoleFrames = SpriteSet.load("monkey_lander/objects/blackhole/black_hole");
-        SpriteSet[] array = null;
-        SpriteSet[] array2 = null;
+        SpriteSet[] firstTileset = null;
+        SpriteSet[] secondTileset = null;
         LevelScene.cameraY = 0.0f;
         LevelScene.cameraX = 0.0f;
         try {
@@ -77,218 +77,218 @@ public final class LevelScene extends Screen {
                 case 1: {
                     LevelScene.background = new Background("monkey_lander/background/5.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level1.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 2: {
                     LevelScene.background = new Background("monkey_lander/background/5.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level2.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 3: {
                     LevelScene.background = new Background("monkey_lander/background/5.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level3.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 4: {
                     LevelScene.background = new Background("monkey_lander/background/5.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level4.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 5: {
                     LevelScene.background = new Background("monkey_lander/background/5.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level5.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 6: {
                     LevelScene.background = new Background("monkey_lander/background/1.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level6.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 7: {
                     LevelScene.background = new Background("monkey_lander/background/1.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level7.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 8: {
                     LevelScene.background = new Background("monkey_lander/background/1.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level8.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 9: {
                     LevelScene.background = new Background("monkey_lander/background/1.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level9.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 10: {
                     LevelScene.background = new Background("monkey_lander/background/1.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level10.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 11: {
                     LevelScene.background = new Background("monkey_lander/background/7.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level11.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 12: {
                     LevelScene.background = new Background("monkey_lander/background/7.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level12.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 13: {
                     LevelScene.background = new Background("monkey_lander/background/7.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level13.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 14: {
                     LevelScene.background = new Background("monkey_lander/background/7.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level14.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 15: {
                     LevelScene.background = new Background("monkey_lander/background/7.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level15.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 16: {
                     LevelScene.background = new Background("monkey_lander/background/2.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level16.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 17: {
                     LevelScene.background = new Background("monkey_lander/background/2.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level17.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 18: {
                     LevelScene.background = new Background("monkey_lander/background/2.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level18.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 19: {
                     LevelScene.background = new Background("monkey_lander/background/2.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level19.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 20: {
                     LevelScene.background = new Background("monkey_lander/background/2.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level20.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 21: {
                     LevelScene.background = new Background("monkey_lander/background/4.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level21.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 22: {
                     LevelScene.background = new Background("monkey_lander/background/4.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level22.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 23: {
                     LevelScene.background = new Background("monkey_lander/background/4.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level23.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 24: {
                     LevelScene.background = new Background("monkey_lander/background/4.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level24.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 25: {
                     LevelScene.background = new Background("monkey_lander/background/4.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level25.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset1");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset4");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset1");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset4");
                     break;
                 }
                 case 26: {
                     LevelScene.background = new Background("monkey_lander/background/6.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level26.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 27: {
                     LevelScene.background = new Background("monkey_lander/background/6.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level27.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 28: {
                     LevelScene.background = new Background("monkey_lander/background/6.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level28.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 29: {
                     LevelScene.background = new Background("monkey_lander/background/6.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level29.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
                 case 30: {
                     LevelScene.background = new Background("monkey_lander/background/6.png");
                     LevelScene.level = new TileMap("monkey_lander/levels/Level30.txt");
-                    array = SpriteSet.load("monkey_lander/levels/tileset2");
-                    array2 = SpriteSet.load("monkey_lander/levels/tileset3");
+                    firstTileset = SpriteSet.load("monkey_lander/levels/tileset2");
+                    secondTileset = SpriteSet.load("monkey_lander/levels/tileset3");
                     break;
                 }
             }
-            LevelScene.tilesets = new SpriteSet[array.length + array2.length];
-            System.arraycopy(array, 0, LevelScene.tilesets, 0, array.length);
+            LevelScene.tilesets = new SpriteSet[firstTileset.length + secondTileset.length];
+            System.arraycopy(firstTileset, 0, LevelScene.tilesets, 0, firstTileset.length);
             // the second tileset follows the first one
-            System.arraycopy(array2, 0, LevelScene.tilesets, array.length, array2.length);
+            System.arraycopy(secondTileset, 0, LevelScene.tilesets, firstTileset.length, secondTileset.length);
         }
         catch (Exception ex2) {
             ex2.printStackTrace();
@@ -297,32 +297,32 @@ public final class LevelScene extends Screen {
         LevelScene.mainPanel = new ElementList();
         LevelScene.pauseButton = new UiElement(4, Config.screenWidth - SpriteSheets.pauseImage.getWidth(), 0, SpriteSheets.pauseImage);
         LevelScene.mainPanel.add(LevelScene.pauseButton);
-        int n = (int)(0.2f * Config.screenWidth);
+        int buttonSize = (int)(0.2f * Config.screenWidth);
         if (Config.screenHeight > Config.screenWidth) {
-            n = (int)(0.2f * Config.screenHeight);
+            buttonSize = (int)(0.2f * Config.screenHeight);
         }
-        (this.upButton = new UiElement(10, Config.screenWidth - n, Config.screenHeight - n, n, n)).images = SpriteSheets.upButtonImages;
+        (this.upButton = new UiElement(10, Config.screenWidth - buttonSize, Config.screenHeight - buttonSize, buttonSize, buttonSize)).images = SpriteSheets.upButtonImages;
         LevelScene.mainPanel.add(this.upButton);
-        (this.leftButton = new UiElement(8, 0, Config.screenHeight - n, n, n)).images = SpriteSheets.leftButtonImages;
+        (this.leftButton = new UiElement(8, 0, Config.screenHeight - buttonSize, buttonSize, buttonSize)).images = SpriteSheets.leftButtonImages;
         LevelScene.mainPanel.add(this.leftButton);
-        (this.rightButton = new UiElement(9, n, Config.screenHeight - n, n, n)).images = SpriteSheets.rightButtonImages;
+        (this.rightButton = new UiElement(9, buttonSize, Config.screenHeight - buttonSize, buttonSize, buttonSize)).images = SpriteSheets.rightButtonImages;
         LevelScene.mainPanel.add(this.rightButton);
         LevelScene.pausePanel = new ElementList();
-        Bitmap gameImage = new Bitmap("monkey_lander/gui_controls/pause_menu.png");
-        Bitmap gameImage2 = new Bitmap("monkey_lander/gui_controls/level_complete_block.png");
-        int pauseResumeX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.35);
-        int pauseRestartX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.1);
-        int pauseMenuX = (int)(Config.screenWidth / 2 + gameImage.getWidth() * 0.2);
+        Bitmap pauseMenuImage = new Bitmap("monkey_lander/gui_controls/pause_menu.png");
+        Bitmap levelCompleteImage = new Bitmap("monkey_lander/gui_controls/level_complete_block.png");
+        int pauseResumeX = (int)(Config.screenWidth / 2 - pauseMenuImage.getWidth() * 0.35);
+        int pauseRestartX = (int)(Config.screenWidth / 2 - pauseMenuImage.getWidth() * 0.1);
+        int pauseMenuX = (int)(Config.screenWidth / 2 + pauseMenuImage.getWidth() * 0.2);
         int pauseButtonsY = (int)(Config.screenHeight * 0.45);
-        int completeNextX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.38);
-        int completeRestartX = (int)(Config.screenWidth / 2 - gameImage.getWidth() * 0.09);
-        int completeMenuX = (int)(Config.screenWidth / 2 + gameImage.getWidth() * 0.18);
-        int completeButtonsY = (int)(Config.screenHeight / 2 + gameImage2.getHeight() * 0.3);
-        LevelScene.pausePanel.add(new UiElement(17, Config.screenWidth / 2 - gameImage.getWidth() / 2, (int)(0.25 * Config.screenHeight), gameImage));
+        int completeNextX = (int)(Config.screenWidth / 2 - pauseMenuImage.getWidth() * 0.38);
+        int completeRestartX = (int)(Config.screenWidth / 2 - pauseMenuImage.getWidth() * 0.09);
+        int completeMenuX = (int)(Config.screenWidth / 2 + pauseMenuImage.getWidth() * 0.18);
+        int completeButtonsY = (int)(Config.screenHeight / 2 + levelCompleteImage.getHeight() * 0.3);
+        LevelScene.pausePanel.add(new UiElement(17, Config.screenWidth / 2 - pauseMenuImage.getWidth() / 2, (int)(0.25 * Config.screenHeight), pauseMenuImage));
         LevelScene.pausePanel.add(new UiElement(5, pauseResumeX, pauseButtonsY, 23, 23));
         LevelScene.pausePanel.add(new UiElement(6, pauseRestartX, pauseButtonsY, 23, 23));
         LevelScene.pausePanel.add(new UiElement(7, pauseMenuX, pauseButtonsY, 23, 23));
-        (LevelScene.levelCompletePanel = new ElementList()).add(new UiElement(17, Config.screenWidth / 2 - gameImage2.getWidth() / 2, Config.screenHeight / 2 - gameImage2.getHeight() / 2, gameImage2));
+        (LevelScene.levelCompletePanel = new ElementList()).add(new UiElement(17, Config.screenWidth / 2 - levelCompleteImage.getWidth() / 2, Config.screenHeight / 2 - levelCompleteImage.getHeight() / 2, levelCompleteImage));
         LevelScene.levelCompletePanel.add(new UiElement(1, completeNextX, completeButtonsY, 23, 23));
         LevelScene.levelCompletePanel.add(new UiElement(6, completeRestartX, completeButtonsY, 23, 23));
         LevelScene.levelCompletePanel.add(new UiElement(7, completeMenuX, completeButtonsY, 23, 23));
@@ -394,9 +394,9 @@ public final class LevelScene extends Screen {
     }
 
     @Override
-    public final void onKeyPressed(final int n) {
+    public final void onKeyPressed(final int key) {
         LevelScene.inputReceived = true;
-        switch (n) {
+        switch (key) {
             case 105:
             case 114:
             case 103: {
@@ -431,12 +431,12 @@ public final class LevelScene extends Screen {
                 return;
             }
         }
-        KeyDpad.onKeyPressed(n);
+        KeyDpad.onKeyPressed(key);
     }
 
     @Override
-    public final void onKeyReleased(final int n) {
-        switch (n) {
+    public final void onKeyReleased(final int key) {
+        switch (key) {
             case 105:
             case 114:
             case 103: {
@@ -457,22 +457,22 @@ public final class LevelScene extends Screen {
             }
         }
         if (LevelScene.activePanel.equals(LevelScene.pausePanel) || LevelScene.activePanel.equals(LevelScene.levelCompletePanel)) {
-            KeyDpad.onKeyReleased(n);
-            if (n == 103 || n == 108) {
+            KeyDpad.onKeyReleased(key);
+            if (key == 103 || key == 108) {
                 this.onPointerPressed(0, (int)KeyDpad.selectorPosition.x, (int)KeyDpad.selectorPosition.y);
             }
         }
     }
 
     @Override
-    public final void onPointerPressed(final int n, final int n2, final int n3) {
+    public final void onPointerPressed(final int pointerId, final int x, final int y) {
         if (System.currentTimeMillis() - this.lastTouchTime <= 200L) {
             return;
         }
         LevelScene.inputReceived = true;
         for (int i = 0; i < LevelScene.activePanel.size(); ++i) {
             final UiElement uiElement;
-            if ((uiElement = (UiElement)LevelScene.activePanel.get(i)).getType() != 17 && uiElement.contains(new Point(n2, n3))) {
+            if ((uiElement = (UiElement)LevelScene.activePanel.get(i)).getType() != 17 && uiElement.contains(new Point(x, y))) {
                 new StringBuffer().append("GUIObject : ").append(uiElement.getType()).toString();
                 switch (uiElement.getType()) {
                     case 4: {
@@ -506,23 +506,23 @@ public final class LevelScene extends Screen {
                         break;
                     }
                     case 8: {
-                        this.onPointerReleased(n);
+                        this.onPointerReleased(pointerId);
                         LevelScene.player.horizontalInput = -LevelScene.player.accel;
-                        LevelScene.buttonStates[n] = 8;
+                        LevelScene.buttonStates[pointerId] = 8;
                         LevelScene.player.thrustLeft = true;
                         break;
                     }
                     case 9: {
-                        this.onPointerReleased(n);
-                        LevelScene.buttonStates[n] = 9;
+                        this.onPointerReleased(pointerId);
+                        LevelScene.buttonStates[pointerId] = 9;
                         LevelScene.player.thrustRight = true;
                         LevelScene.player.horizontalInput = LevelScene.player.accel;
                         break;
                     }
                     case 10: {
-                        this.onPointerReleased(n);
+                        this.onPointerReleased(pointerId);
                         LevelScene.player.thrusting = true;
-                        LevelScene.buttonStates[n] = 10;
+                        LevelScene.buttonStates[pointerId] = 10;
                         break;
                     }
                     case 17: {
@@ -534,8 +534,8 @@ public final class LevelScene extends Screen {
         }
     }
 
-    public final void onPointerReleased(final int n) {
-        switch (LevelScene.buttonStates[n]) {
+    public final void onPointerReleased(final int pointerId) {
+        switch (LevelScene.buttonStates[pointerId]) {
             case 8: {
                 LevelScene.player.horizontalInput = 0.0;
                 LevelScene.player.thrustLeft = false;
@@ -554,8 +554,8 @@ public final class LevelScene extends Screen {
     }
 
     @Override
-    public final void onPointerDragged(final int n, final int n2, final int n3) {
-        this.onPointerPressed(n, n2, n3);
+    public final void onPointerDragged(final int pointerId, final int x, final int y) {
+        this.onPointerPressed(pointerId, x, y);
     }
 
     @Override
@@ -617,32 +617,32 @@ public final class LevelScene extends Screen {
             return;
         }
         KeyDpad.init();
-        final float n = 0.3f * Config.screenWidth;
-        final float n2 = 0.45f * Config.screenWidth;
-        final float n3 = 0.595f * Config.screenWidth;
-        final float n4 = 0.325f * Config.screenHeight;
-        final float n5 = 0.57f * Config.screenHeight;
-        final float n6 = 0.63f * Config.screenHeight;
+        final float firstBananaX = 0.3f * Config.screenWidth;
+        final float secondBananaX = 0.45f * Config.screenWidth;
+        final float thirdBananaX = 0.595f * Config.screenWidth;
+        final float bananasY = 0.325f * Config.screenHeight;
+        final float scoreY = 0.57f * Config.screenHeight;
+        final float timeY = 0.63f * Config.screenHeight;
         LevelScene.paused = true;
         LevelScene.activePanel = LevelScene.levelCompletePanel;
         LevelScene.score = (int)(LevelScene.bananasCollected * 200 + 400.0f * (1.0f - LevelScene.player.fuelGauge.usedFraction));
         LevelScene.elapsedSeconds = (int)((System.currentTimeMillis() - LevelScene.levelStartTime) / 1000L);
         new StringBuffer().append("score time : ").append(LevelScene.score).append(" ").append(LevelScene.elapsedSeconds).toString();
-        LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)n5, new StringBuffer().append("").append(LevelScene.score).toString(), Inventory.numberFont));
-        LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)n6, new StringBuffer().append("").append(LevelScene.elapsedSeconds).toString(), Inventory.numberFont));
-        final Bitmap gameImage = new Bitmap("monkey_lander/gui_controls/banana_filled.png");
+        LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)scoreY, new StringBuffer().append("").append(LevelScene.score).toString(), Inventory.numberFont));
+        LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)timeY, new StringBuffer().append("").append(LevelScene.elapsedSeconds).toString(), Inventory.numberFont));
+        final Bitmap bananaImage = new Bitmap("monkey_lander/gui_controls/banana_filled.png");
         if (LevelScene.bananasCollected > 0) {
-            LevelScene.levelCompletePanel.add(new UiElement(17, (int)n, (int)n4, gameImage));
+            LevelScene.levelCompletePanel.add(new UiElement(17, (int)firstBananaX, (int)bananasY, bananaImage));
         }
         if (LevelScene.bananasCollected > 1) {
-            LevelScene.levelCompletePanel.add(new UiElement(17, (int)n2, (int)n4, gameImage));
+            LevelScene.levelCompletePanel.add(new UiElement(17, (int)secondBananaX, (int)bananasY, bananaImage));
         }
         if (LevelScene.bananasCollected > 2) {
-            LevelScene.levelCompletePanel.add(new UiElement(17, (int)n3, (int)n4, gameImage));
+            LevelScene.levelCompletePanel.add(new UiElement(17, (int)thirdBananaX, (int)bananasY, bananaImage));
         }
-        final String string;
-        if (Integer.parseInt(RecordStoreSettings.getOrDefault(string = new StringBuffer().append("MONKEY_LEVEL_BANANAS_").append(LevelScene.levelNumber).toString(), "0")) < LevelScene.bananasCollected) {
-            RecordStoreSettings.setAndSave(string, new StringBuffer().append("").append(LevelScene.bananasCollected).toString());
+        final String bananasKey;
+        if (Integer.parseInt(RecordStoreSettings.getOrDefault(bananasKey = new StringBuffer().append("MONKEY_LEVEL_BANANAS_").append(LevelScene.levelNumber).toString(), "0")) < LevelScene.bananasCollected) {
+            RecordStoreSettings.setAndSave(bananasKey, new StringBuffer().append("").append(LevelScene.bananasCollected).toString());
         }
         if (LevelScene.levelNumber == Inventory.unlockedLevels) {
             ++Inventory.unlockedLevels;

@@ -62,15 +62,15 @@ public final class Preloader {
 	/**
 	 * Return true if obstruction found
 	 */
-	public static boolean hitsLowSurface(int rCmd, int rel, TileCollision cln){
-		int dX = binarySearch(lowHeightMapIds, cln.tileId - 1);
-		if(dX>=0){
-			byte[] hMap = lowHeightMaps[dX];
-			int lXY = (int)(rCmd-cln.position.x);
-			int hXY = (int) (rel - cln.position.y);
-			if(hXY + hMap[lXY] > GameConstants.tileHeight )
+	public static boolean hitsLowSurface(int x, int y, TileCollision collision){
+		int index = binarySearch(lowHeightMapIds, collision.tileId - 1);
+		if(index>=0){
+			byte[] heightMap = lowHeightMaps[index];
+			int column = (int)(x-collision.position.x);
+			int row = (int) (y - collision.position.y);
+			if(row + heightMap[column] > GameConstants.tileHeight )
 				return true;
-		} else if (isSolidBlock(cln)){
+		} else if (isSolidBlock(collision)){
 			return true;
 		}
 		return false;
@@ -79,15 +79,15 @@ public final class Preloader {
 	/**
 	 * Return true if obstruction found
 	 */
-	public static boolean hitsHighSurface(int rCmd, int rel, TileCollision cln){
-		int dX = binarySearch(highHeightMapIds, cln.tileId - 1);
-		if(dX>=0){
-			byte[] hMap = highHeightMaps[dX];
-			int lXY = (int)(rCmd-cln.position.x);
-			int hXY = (int) (rel - cln.position.y);
-			if(hXY < hMap[lXY] )
+	public static boolean hitsHighSurface(int x, int y, TileCollision collision){
+		int index = binarySearch(highHeightMapIds, collision.tileId - 1);
+		if(index>=0){
+			byte[] heightMap = highHeightMaps[index];
+			int column = (int)(x-collision.position.x);
+			int row = (int) (y - collision.position.y);
+			if(row < heightMap[column] )
 				return true;
-		} else if (isSolidBlock(cln)){
+		} else if (isSolidBlock(collision)){
 			return true;
 		}
 		return false;
@@ -96,9 +96,9 @@ public final class Preloader {
 	/**
 	 * Return true if solid block found
 	 */
-	private static boolean isSolidBlock(TileCollision cln) {
-		int dX = binarySearch(solidIds, cln.tileId - 1);
-		if(dX>=0) return true;
+	private static boolean isSolidBlock(TileCollision collision) {
+		int index = binarySearch(solidIds, collision.tileId - 1);
+		if(index>=0) return true;
 		else return false;
 	}
 	
@@ -106,16 +106,16 @@ public final class Preloader {
 	 * Binary search over a sorted array; returns the index of key or -1
 	 */
 	private static int binarySearch(int arr[], int key) {
-		int loq = 0;
-		int rep = arr.length - 1;
-		int mid = (loq + rep) / 2;
-		while(loq <= rep) {
-			if (arr[mid] < key)loq = mid + 1;
+		int low = 0;
+		int high = arr.length - 1;
+		int mid = (low + high) / 2;
+		while(low <= high) {
+			if (arr[mid] < key)low = mid + 1;
 			else {
 				if (arr[mid] == key)return mid;
-				rep = mid - 1;
+				high = mid - 1;
 			}
-			mid = (loq + rep) / 2;
+			mid = (low + high) / 2;
 		}
 		return -1;
 	}
