@@ -46,8 +46,8 @@ public final class AdData {
     String negativeButtonImgUrl;
     String title;
 
-    com.taltavik.platform.Bitmap leftIcon;
-    com.taltavik.platform.Bitmap rightIcon;
+    com.taltavik.platform.Bitmap positiveButtonImage;
+    com.taltavik.platform.Bitmap negativeButtonImage;
     com.taltavik.platform.Bitmap image;
 
     /**

@@ -39,14 +39,14 @@ public final class AdScreen extends Screen {
             new StringBuffer().append("993ndk:").append(e).toString();
         }
         if (ad.swapCommands.equals("true")) {
-            this.rightCommand = new Command(ad.secondaryLabel, 2, 1);
+            this.rightCommand = new Command(ad.secondaryLabel, Command.BACK, 1);
             GameMIDlet.instance.gameCanvas.addCommand(this.rightCommand);
-            this.leftCommand = new Command(ad.primaryLabel, 4, 1);
+            this.leftCommand = new Command(ad.primaryLabel, Command.OK, 1);
             GameMIDlet.instance.gameCanvas.addCommand(this.leftCommand);
         } else {
-            this.leftCommand = new Command(ad.primaryLabel, 4, 1);
+            this.leftCommand = new Command(ad.primaryLabel, Command.OK, 1);
             GameMIDlet.instance.gameCanvas.addCommand(this.leftCommand);
-            this.rightCommand = new Command(ad.secondaryLabel, 3, 1);
+            this.rightCommand = new Command(ad.secondaryLabel, Command.CANCEL, 1);
             GameMIDlet.instance.gameCanvas.addCommand(this.rightCommand);
         }
         if (ad.action.equals("1")) {
@@ -68,21 +68,21 @@ public final class AdScreen extends Screen {
             }
             if (ad.isResize.equals("true")) {
                 if (ad.isMaintainAspectRatio.equals("true")) {
-                    float scale = ad.image.getWidth() > ad.image.getHeight() ? ((float) getScreenWidth()) / ((float) ad.image.getWidth()) : ((float) getScreenHeight()) / ((float) ad.image.getHeight());
-                    if (((float) ad.image.getWidth()) * scale > ((float) getScreenWidth())) {
-                        scale = ((float) getScreenWidth()) / ((float) ad.image.getWidth());
+                    float scale = ad.image.getWidth() > ad.image.getHeight() ? (float) getScreenWidth() / ad.image.getWidth() : (float) getScreenHeight() / ad.image.getHeight();
+                    if (ad.image.getWidth() * scale > getScreenWidth()) {
+                        scale = (float) getScreenWidth() / ad.image.getWidth();
                     }
-                    if (((float) ad.image.getHeight()) * scale > ((float) getScreenHeight())) {
-                        scale = ((float) getScreenHeight()) / ((float) ad.image.getHeight());
+                    if (ad.image.getHeight() * scale > getScreenHeight()) {
+                        scale = (float) getScreenHeight() / ad.image.getHeight();
                     }
-                    ad.image = com.taltavik.platform.Bitmap.resize(ad.image, (int) (((float) ad.image.getWidth()) * scale), (int) (((float) ad.image.getHeight()) * scale));
+                    ad.image = com.taltavik.platform.Bitmap.resize(ad.image, (int) (ad.image.getWidth() * scale), (int) (ad.image.getHeight() * scale));
                 } else {
                     ad.image = com.taltavik.platform.Bitmap.resize(ad.image, getScreenWidth(), getScreenHeight());
                 }
             }
             if (!ad.scale.equals("1")) {
                 float scale = Float.parseFloat(ad.scale);
-                ad.image = com.taltavik.platform.Bitmap.resize(ad.image, (int) (((float) ad.image.getWidth()) * scale), (int) (((float) ad.image.getHeight()) * scale));
+                ad.image = com.taltavik.platform.Bitmap.resize(ad.image, (int) (ad.image.getWidth() * scale), (int) (ad.image.getHeight() * scale));
             }
         }
     }
@@ -109,24 +109,23 @@ public final class AdScreen extends Screen {
             } else if (this.adData.displayType.equals("text")) {
                 paintAdContent(g, this.adData);
             } else if (this.adData.displayType.equals("custom")) {
-                AdData adData2 = this.adData;
-                com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), adData2.bgColor);
-                if (adData2.image != null) {
-                    com.taltavik.platform.Bitmap.drawBitmap(g, adData2.image, (getScreenWidth() / 2) - (adData2.image.getWidth() / 2), (getScreenHeight() / 2) - (adData2.image.getHeight() / 2));
+                com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), this.adData.bgColor);
+                if (this.adData.image != null) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, this.adData.image, (getScreenWidth() / 2) - (this.adData.image.getWidth() / 2), (getScreenHeight() / 2) - (this.adData.image.getHeight() / 2));
                 }
-                if (adData2.image != null) {
-                    com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) + (adData2.image.getHeight() / 2), (getScreenWidth() << 3) / 10, adData2.textColor);
+                if (this.adData.image != null) {
+                    com.taltavik.platform.Bitmap.drawWrappedText(g, this.adData.text, getScreenWidth() / 10, (getScreenHeight() / 2) + (this.adData.image.getHeight() / 2), (getScreenWidth() << 3) / 10, this.adData.textColor);
                 } else {
-                    com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) - (com.taltavik.platform.Bitmap.getWrappedTextHeight(adData2.text, (getScreenWidth() << 3) / 10) / 2), (getScreenWidth() << 3) / 10, adData2.textColor);
+                    com.taltavik.platform.Bitmap.drawWrappedText(g, this.adData.text, getScreenWidth() / 10, (getScreenHeight() / 2) - (com.taltavik.platform.Bitmap.getWrappedTextHeight(this.adData.text, (getScreenWidth() << 3) / 10) / 2), (getScreenWidth() << 3) / 10, this.adData.textColor);
                 }
-                if (adData2.leftIcon != null) {
-                    com.taltavik.platform.Bitmap.drawBitmap(g, adData2.leftIcon, getScreenWidth() - adData2.leftIcon.getWidth(), getScreenHeight() - adData2.leftIcon.getHeight());
-                } else if (adData2.showCloseButtons.equals("true")) {
+                if (this.adData.positiveButtonImage != null) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, this.adData.positiveButtonImage, getScreenWidth() - this.adData.positiveButtonImage.getWidth(), getScreenHeight() - this.adData.positiveButtonImage.getHeight());
+                } else if (this.adData.showCloseButtons.equals("true")) {
                     com.taltavik.platform.Bitmap.drawBitmap(g, this.yesImage, getScreenWidth() - this.yesImage.getWidth(), getScreenHeight() - this.yesImage.getHeight());
                 }
-                if (adData2.rightIcon != null) {
-                    com.taltavik.platform.Bitmap.drawBitmap(g, adData2.rightIcon, 0, getScreenHeight() - adData2.rightIcon.getHeight());
-                } else if (adData2.showCloseButtons.equals("true")) {
+                if (this.adData.negativeButtonImage != null) {
+                    com.taltavik.platform.Bitmap.drawBitmap(g, this.adData.negativeButtonImage, 0, getScreenHeight() - this.adData.negativeButtonImage.getHeight());
+                } else if (this.adData.showCloseButtons.equals("true")) {
                     com.taltavik.platform.Bitmap.drawBitmap(g, this.noImage, 0, getScreenHeight() - this.noImage.getHeight());
                 }
             } else if (this.adData.displayType.equals("call")) {
@@ -135,17 +134,17 @@ public final class AdScreen extends Screen {
         }
     }
 
-    private void paintAdContent(Graphics g, AdData adData2) {
+    private void paintAdContent(Graphics g, AdData ad) {
         com.taltavik.platform.Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
-        if (adData2.image != null) {
-            com.taltavik.platform.Bitmap.drawBitmap(g, adData2.image, (getScreenWidth() / 2) - (adData2.image.getWidth() / 2), (getScreenHeight() / 2) - (adData2.image.getHeight() / 2));
+        if (ad.image != null) {
+            com.taltavik.platform.Bitmap.drawBitmap(g, ad.image, (getScreenWidth() / 2) - (ad.image.getWidth() / 2), (getScreenHeight() / 2) - (ad.image.getHeight() / 2));
         }
-        if (adData2.image != null) {
-            com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) + (adData2.image.getHeight() / 2), (getScreenWidth() << 3) / 10);
+        if (ad.image != null) {
+            com.taltavik.platform.Bitmap.drawWrappedText(g, ad.text, getScreenWidth() / 10, (getScreenHeight() / 2) + (ad.image.getHeight() / 2), (getScreenWidth() << 3) / 10);
         } else {
-            com.taltavik.platform.Bitmap.drawWrappedText(g, adData2.text, getScreenWidth() / 10, (getScreenHeight() / 2) - (com.taltavik.platform.Bitmap.getWrappedTextHeight(adData2.text, (getScreenWidth() << 3) / 10) / 2), (getScreenWidth() << 3) / 10);
+            com.taltavik.platform.Bitmap.drawWrappedText(g, ad.text, getScreenWidth() / 10, (getScreenHeight() / 2) - (com.taltavik.platform.Bitmap.getWrappedTextHeight(ad.text, (getScreenWidth() << 3) / 10) / 2), (getScreenWidth() << 3) / 10);
         }
-        if (adData2.showCloseButtons.equals("true")) {
+        if (ad.showCloseButtons.equals("true")) {
             com.taltavik.platform.Bitmap.drawBitmap(g, this.noImage, 0, getScreenHeight() - this.noImage.getHeight());
             com.taltavik.platform.Bitmap.drawBitmap(g, this.yesImage, getScreenWidth() - this.yesImage.getWidth(), getScreenHeight() - this.yesImage.getHeight());
         }
@@ -163,8 +162,8 @@ public final class AdScreen extends Screen {
                 return;
             }
             if (this.adData.displayType.equals("custom")) {
-                // the 'no' button drawn at the bottom left: the ad's own icon, else the close button
-                com.taltavik.platform.Bitmap noButton = this.adData.rightIcon != null || !this.adData.showCloseButtons.equals("true") ? this.adData.rightIcon : this.noImage;
+                // the 'no' button drawn at the bottom left: the ad's own image, else the close button
+                com.taltavik.platform.Bitmap noButton = this.adData.negativeButtonImage != null || !this.adData.showCloseButtons.equals("true") ? this.adData.negativeButtonImage : this.noImage;
                 if (noButton == null || x > noButton.getWidth() || y < getScreenHeight() - noButton.getHeight()) {
                     openLink();
                 } else {
@@ -227,7 +226,7 @@ public final class AdScreen extends Screen {
                 GameMIDlet.instance.gameCanvas.removeCommand(this.leftCommand);
                 GameMIDlet.instance.gameCanvas.removeCommand(this.rightCommand);
                 if (GameMIDlet.instance.isTouchSupported()) {
-                    GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", 2, 1);
+                    GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", Command.BACK, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.backCommand);
                 }
                 VisitSession.initScreen();
@@ -309,14 +308,14 @@ public final class AdScreen extends Screen {
                 screen.setupAd(ad);
             } else if (ad.displayType.equals("text")) {
                 if (ad.swapCommands.equals("true")) {
-                    screen.rightCommand = new Command(ad.secondaryLabel, 2, 1);
+                    screen.rightCommand = new Command(ad.secondaryLabel, Command.BACK, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
-                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    screen.leftCommand = new Command(ad.primaryLabel, Command.OK, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
                 } else {
-                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    screen.leftCommand = new Command(ad.primaryLabel, Command.OK, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
-                    screen.rightCommand = new Command(ad.secondaryLabel, 3, 1);
+                    screen.rightCommand = new Command(ad.secondaryLabel, Command.CANCEL, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
                 }
                 if (ad.action.equals("1")) {
@@ -352,23 +351,23 @@ public final class AdScreen extends Screen {
                     ad.image = UiElement.loadImage(ad.imgUrl);
                     screen.prepareImage(ad);
                     if (!ad.positiveButtonImgUrl.equals("null") && !ad.positiveButtonImgUrl.equals("")) {
-                        ad.leftIcon = UiElement.loadImage(ad.positiveButtonImgUrl);
+                        ad.positiveButtonImage = UiElement.loadImage(ad.positiveButtonImgUrl);
                     }
                     if (!ad.negativeButtonImgUrl.equals("null") && !ad.negativeButtonImgUrl.equals("")) {
-                        ad.rightIcon = UiElement.loadImage(ad.negativeButtonImgUrl);
+                        ad.negativeButtonImage = UiElement.loadImage(ad.negativeButtonImgUrl);
                     }
                 } catch (Exception e2) {
                     new StringBuffer().append("993ndk:").append(e2).toString();
                 }
                 if (ad.swapCommands.equals("true")) {
-                    screen.rightCommand = new Command(ad.secondaryLabel, 2, 1);
+                    screen.rightCommand = new Command(ad.secondaryLabel, Command.BACK, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
-                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    screen.leftCommand = new Command(ad.primaryLabel, Command.OK, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
                 } else {
-                    screen.leftCommand = new Command(ad.primaryLabel, 4, 1);
+                    screen.leftCommand = new Command(ad.primaryLabel, Command.OK, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.leftCommand);
-                    screen.rightCommand = new Command(ad.secondaryLabel, 3, 1);
+                    screen.rightCommand = new Command(ad.secondaryLabel, Command.CANCEL, 1);
                     GameMIDlet.instance.gameCanvas.addCommand(screen.rightCommand);
                 }
                 if (ad.action.equals("1")) {

@@ -140,17 +140,17 @@ public final class CreditsScreen extends Screen {
     }
 
     public final void onKeyPressed(int keyCode) {
-        if (keyCode == 'r' || keyCode == 'i') {
+        if (keyCode == 114 || keyCode == 105) {
             speedScale *= 2f;
-        } else if (keyCode == 's' || keyCode == 'o') {
+        } else if (keyCode == 115 || keyCode == 111) {
             speedScale = -speedScale * 2f;
-        } else if (keyCode == 'e' || keyCode == 'f') {
+        } else if (keyCode == 101 || keyCode == 102) {
             VisitSession.openScreen(0, 0);
         }
     }
 
     public final void onKeyReleased(int keyCode) {
-        if (keyCode == 'r' || keyCode == 's' || keyCode == 'i' || keyCode == 'o') {
+        if (keyCode == 114 || keyCode == 115 || keyCode == 105 || keyCode == 111) {
             speedScale = 1;
         }
     }

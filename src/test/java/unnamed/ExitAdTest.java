@@ -100,8 +100,8 @@ public class ExitAdTest {
         AdScreen screen = exitToAd(tagged("ad", "custom", plain("<imgUrl>" + URL + "ad.png</imgUrl><positiveButtonImgUrl>" + URL
                 + "yes.png</positiveButtonImgUrl><negativeButtonImgUrl>" + URL + "no.png</negativeButtonImgUrl>")));
         AdData data = AdScreen.getAdData(screen);
-        assertNotNull(data.leftIcon);
-        assertNotNull(data.rightIcon);
+        assertNotNull(data.positiveButtonImage);
+        assertNotNull(data.negativeButtonImage);
         Game.tap(2, Game.canvas().getHeight() - 2);
         waitForExit();
     }

@@ -38,7 +38,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         (this.gameThread = new Thread(this)).start();
         this.sizeChanged(this.getWidth(), this.getHeight());
         if (this.hasPointerEvents()) {
-            this.addCommand(this.backCommand = new Command("Back", 2, 1));
+            this.addCommand(this.backCommand = new Command("Back", Command.BACK, 1));
         }
         this.setCommandListener(this);
     }
@@ -98,39 +98,39 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     public final void keyPressed(final int keyCode) {
         final int gameAction = this.getGameAction(keyCode);
-        if (keyCode == 49 || keyCode == 114) {
+        if (keyCode == KEY_NUM1 || keyCode == 114) {
             game.pressKey(104);
-        } else if (keyCode == 50 || keyCode == 116) {
+        } else if (keyCode == KEY_NUM2 || keyCode == 116) {
             game.pressKey(105);
-        } else if (keyCode == 51 || keyCode == 121) {
+        } else if (keyCode == KEY_NUM3 || keyCode == 121) {
             game.pressKey(106);
-        } else if (keyCode == 52 || keyCode == 102) {
+        } else if (keyCode == KEY_NUM4 || keyCode == 102) {
             game.pressKey(107);
-        } else if (keyCode == 53 || keyCode == 103) {
+        } else if (keyCode == KEY_NUM5 || keyCode == 103) {
             game.pressKey(108);
-        } else if (keyCode == 54 || keyCode == 104) {
+        } else if (keyCode == KEY_NUM6 || keyCode == 104) {
             game.pressKey(109);
-        } else if (keyCode == 55 || keyCode == 118) {
+        } else if (keyCode == KEY_NUM7 || keyCode == 118) {
             game.pressKey(110);
-        } else if (keyCode == 56 || keyCode == 98) {
+        } else if (keyCode == KEY_NUM8 || keyCode == 98) {
             game.pressKey(111);
-        } else if (keyCode == 57 || keyCode == 110) {
+        } else if (keyCode == KEY_NUM9 || keyCode == 110) {
             game.pressKey(112);
-        } else if (keyCode == 48 || keyCode == 109) {
+        } else if (keyCode == KEY_NUM0 || keyCode == 109) {
             game.pressKey(113);
-        } else if (gameAction == 1) {
+        } else if (gameAction == UP) {
             game.pressKey(114);
-        } else if (gameAction == 6) {
+        } else if (gameAction == DOWN) {
             game.pressKey(115);
-        } else if (gameAction == 2) {
+        } else if (gameAction == LEFT) {
             game.pressKey(116);
-        } else if (gameAction == 5) {
+        } else if (gameAction == RIGHT) {
             game.pressKey(117);
-        } else if (keyCode == 53 || keyCode == -6 || keyCode == -10) {
+        } else if (keyCode == KEY_NUM5 || keyCode == -6 || keyCode == -10) {
             game.pressKey(101);
         } else if (keyCode == -5) {
             game.pressKey(103);
-        } else if (keyCode == -7 || keyCode == 49) {
+        } else if (keyCode == -7 || keyCode == KEY_NUM1) {
             game.pressKey(102);
         } 
     }
@@ -138,45 +138,44 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public final void keyReleased(final int keyCode) {
         final int gameAction = this.getGameAction(keyCode);
 
-        if (keyCode == 49 || keyCode == 114) {
+        if (keyCode == KEY_NUM1 || keyCode == 114) {
             Config.releaseKey(104);
-        } else if (keyCode == 50 || keyCode == 116) {
+        } else if (keyCode == KEY_NUM2 || keyCode == 116) {
             Config.releaseKey(105);
-        } else if (keyCode == 51 || keyCode == 121) {
+        } else if (keyCode == KEY_NUM3 || keyCode == 121) {
             Config.releaseKey(106);
-        } else if (keyCode == 52 || keyCode == 102) {
+        } else if (keyCode == KEY_NUM4 || keyCode == 102) {
             Config.releaseKey(107);
-        } else if (keyCode == 53 || keyCode == 103) {
+        } else if (keyCode == KEY_NUM5 || keyCode == 103) {
             Config.releaseKey(108);
-        } else if (keyCode == 54 || keyCode == 104) {
+        } else if (keyCode == KEY_NUM6 || keyCode == 104) {
             Config.releaseKey(109);
-        } else if (keyCode == 55 || keyCode == 118) {
+        } else if (keyCode == KEY_NUM7 || keyCode == 118) {
             Config.releaseKey(110);
-        } else if (keyCode == 56 || keyCode == 98) {
+        } else if (keyCode == KEY_NUM8 || keyCode == 98) {
             Config.releaseKey(111);
-        } else if (keyCode == 57 || keyCode == 110) {
+        } else if (keyCode == KEY_NUM9 || keyCode == 110) {
             Config.releaseKey(112);
-        } else if (keyCode == 48 || keyCode == 109) {
+        } else if (keyCode == KEY_NUM0 || keyCode == 109) {
             Config.releaseKey(113);
-        } else if (gameAction == 1) {
+        } else if (gameAction == UP) {
             Config.releaseKey(114);
-        } else if (gameAction == 6) {
+        } else if (gameAction == DOWN) {
             Config.releaseKey(115);
-        } else if (gameAction == 2) {
+        } else if (gameAction == LEFT) {
             Config.releaseKey(116);
-        } else if (gameAction == 5) {
+        } else if (gameAction == RIGHT) {
             Config.releaseKey(117);
-        } else if (keyCode == 53 || keyCode == -6 || keyCode == -10) {
+        } else if (keyCode == KEY_NUM5 || keyCode == -6 || keyCode == -10) {
             Config.releaseKey(101);
         } else if (keyCode == -5) {
             Config.releaseKey(103);
-        } else if (keyCode == -7 || keyCode == 49) {
+        } else if (keyCode == -7 || keyCode == KEY_NUM1) {
             Config.releaseKey(102);
         } 
     }
 
     public final void keyRepeated(final int keyCode) {
-        final int gameAction = this.getGameAction(keyCode);
     }
 
     public final void pointerPressed(final int x, final int y) {
@@ -190,8 +189,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
         }
         if (this.midlet.myGesture != null) {
-            final SwipeGestureDetector myGesture;
-            (myGesture = this.midlet.myGesture).consumed = false;
+            this.midlet.myGesture.consumed = false;
             this.midlet.myGesture.addPoint(x, y);
         }
     }
@@ -208,8 +206,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
         if (this.midlet.myGesture != null) {
             this.midlet.myGesture.addPoint(x, y);
-            final SwipeGestureDetector myGesture;
-            (myGesture = this.midlet.myGesture).detectSwipe();
+            final SwipeGestureDetector myGesture = this.midlet.myGesture;
+            myGesture.detectSwipe();
             myGesture.startIndex = 0;
             myGesture.lastIndex = -1;
             myGesture.lastTime = 0L;

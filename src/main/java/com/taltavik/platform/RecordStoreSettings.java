@@ -35,7 +35,7 @@ public final class RecordStoreSettings {
             while (recEnum.hasNextElement()) {
                 byte[] record = recEnum.nextRecord();
                 String fromRecord = new String(record);
-                int index = fromRecord.indexOf(124);
+                int index = fromRecord.indexOf('|');
                 this.store(fromRecord.substring(0, index), fromRecord.substring(index + 1));
             }
         } catch(Exception e) {
@@ -58,8 +58,6 @@ public final class RecordStoreSettings {
     public static void setAndSave(String name, String value) {
         instance.store(name, value);
 
-        RecordStoreSettings settings = instance;
-
         RecordStore recStore = null;
         RecordEnumeration recEnum = null;
         try {
@@ -72,10 +70,10 @@ public final class RecordStoreSettings {
             }
 
             // Write current values
-            Enumeration keys = settings.values.keys();
+            Enumeration keys = instance.values.keys();
             while(keys.hasMoreElements()) {
                 String key = (String)keys.nextElement();
-                String storedValue = settings.lookup(key);
+                String storedValue = instance.lookup(key);
                 String lineStr = key + "|" + storedValue;
 
                 byte[] buff = lineStr.getBytes();
