@@ -36,7 +36,6 @@ public final class AdScreen extends Screen {
             ad.image = UiElement.loadImage(ad.imgUrl);
             prepareImage(ad);
         } catch (Exception e) {
-            new StringBuffer().append("993ndk:").append(e).toString();
         }
         if (ad.swapCommands.equals("true")) {
             this.rightCommand = new Command(ad.secondaryLabel, Command.BACK, 1);
@@ -326,7 +325,6 @@ public final class AdScreen extends Screen {
                     ad.image = UiElement.loadImage(ad.imgUrl);
                     screen.prepareImage(ad);
                 } catch (Exception e) {
-                    new StringBuffer().append("993ndk:").append(e).toString();
                 }
                 if (ad.action.equals("1")) {
                     new Thread(new PromptAdWorker(screen, ad)).start();
@@ -357,7 +355,6 @@ public final class AdScreen extends Screen {
                         ad.negativeButtonImage = UiElement.loadImage(ad.negativeButtonImgUrl);
                     }
                 } catch (Exception e2) {
-                    new StringBuffer().append("993ndk:").append(e2).toString();
                 }
                 if (ad.swapCommands.equals("true")) {
                     screen.rightCommand = new Command(ad.secondaryLabel, Command.BACK, 1);

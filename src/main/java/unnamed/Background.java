@@ -78,7 +78,6 @@ public class Background {
     public Background(String resource) {
         this.image = new Bitmap(resource);
         this.width = this.image.getWidth();
-        this.image.getHeight();
         this.scrollX = 0;
     }
 

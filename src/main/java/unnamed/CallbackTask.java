@@ -9,12 +9,10 @@ final class CallbackTask extends TimerTask
 	CallbackTask(GameTimer owner)
 	{
 		this.owner = owner;
-		System.currentTimeMillis();
 	}
 
 	public void run()
 	{
 		GameTimer.onTick(owner);
-		System.currentTimeMillis();
 	}
 }

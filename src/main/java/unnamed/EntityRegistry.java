@@ -75,7 +75,6 @@ public final class EntityRegistry {
     		effect.selectorTimer = now;
     		if (effect.selectorFrame <= 0) {
     			effects.items.removeAt(h);
-    			if (effects.items.size() > 0) effects.items.get(0);
     		}
     	}
     }
@@ -98,10 +97,6 @@ public final class EntityRegistry {
         Bitmap.drawBitmap(g, LevelScene.bananasCollected > 0? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .02), (int)(Config.screenHeight * .035));
         Bitmap.drawBitmap(g, LevelScene.bananasCollected > 1? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .08), (int)(Config.screenHeight * .035));
         Bitmap.drawBitmap(g, LevelScene.bananasCollected > 2? filledBananaImage : emptyBananaImage, (int) (Config.screenWidth * .14), (int)(Config.screenHeight * .035));
-
-    	if (0 < effects.items.size()) {
-    		effects.items.get(0);
-    	}
 
         if(!foundAliveStatus) {
             LevelScene.transitionPending = true;

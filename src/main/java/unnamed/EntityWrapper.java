@@ -101,13 +101,10 @@ public final class EntityWrapper extends GameObject {
         accelY = gravity;
         this.horizontalForce = 0.0;
         this.verticalForce = 0.0;
-        new Point();
-        System.currentTimeMillis();
         this.width = (int) (this.animation.getWidth() * 2.3f);
         gravity = 0.000075;
         this.hitbox = new Hitbox(this, width, height);
         this.fuelGauge = new FuelGauge(this, new Point(Config.screenWidth * 0.5f, Config.screenHeight * 0.01f), 0.0008f);
-        new StringBuffer().append("SHIP SPAWNED : ").append(position.x).append(" ").append(position.y).toString();
         this.animation.play(0, false, -1);
         this.animation.update();
         this.engineSoundOn = false;
@@ -251,7 +248,6 @@ public final class EntityWrapper extends GameObject {
 
         position.y = (float) (lastY + displacementY);
         position.x = (float) (lastX + displacementX);
-        System.currentTimeMillis();
         // After the bounds are refreshed, the hitbox is trimmed. With a frame height of 40, the
         // bottom moves up 12 and the top moves down 8, so only the middle half collides.
         this.hitbox.updateBounds(this, this.width, this.height);
@@ -324,22 +320,18 @@ public final class EntityWrapper extends GameObject {
         TileCollision topLeft = LevelScene.level.getTileAt(this.hitbox.left, this.hitbox.top, 0);
 
         if (bottomRight != null && Preloader.hitsLowSurface(this.hitbox.right, this.hitbox.bottom, bottomRight)) {
-            new StringBuffer().append("Colliding with ").append(bottomRight.tileId).toString();
             die();
             return;
         }
         if (topRight != null && Preloader.hitsHighSurface(this.hitbox.right, this.hitbox.top, topRight)) {
-            new StringBuffer().append("Colliding with ").append(topRight.tileId).toString();
             die();
             return;
         }
         if (bottomLeft != null && Preloader.hitsLowSurface(this.hitbox.left, this.hitbox.bottom, bottomLeft)) {
-            new StringBuffer().append("Colliding with ").append(bottomLeft.tileId).toString();
             die();
             return;
         }
         if (topLeft != null && Preloader.hitsHighSurface(this.hitbox.left, this.hitbox.top, topLeft)) {
-            new StringBuffer().append("Colliding with ").append(topLeft.tileId).toString();
             die();
             return;
         }
@@ -386,7 +378,6 @@ public final class EntityWrapper extends GameObject {
             LevelScene.mainPanel.remove(LevelScene.pauseButton);
         } else {
             this.active = true;
-            System.currentTimeMillis();
             LevelScene.mainPanel.add(LevelScene.pauseButton);
         }
     }

@@ -20,7 +20,6 @@ public final class FuelGauge extends GameObject
 	{
 		this.ship = ship;
 		this.position = offset;
-		System.currentTimeMillis();
 		this.indicatorImage = new Bitmap("monkey_lander/gui_controls/fuel_indicator.png");
 		this.barImage = new Bitmap("monkey_lander/gui_controls/fuelbar.png");
 		

@@ -339,7 +339,6 @@ public final class LevelScene extends Screen {
         this.lastTouchTime = System.currentTimeMillis();
         SoundManager.releaseAll();
         SoundManager.init();
-        new StringBuffer().append("ScreenWidth ScreenHeight : ").append(Config.screenWidth).append(" ").append(Config.screenHeight).toString();
         GameMIDlet.instance.enableMultitouch();
     }
 
@@ -473,7 +472,6 @@ public final class LevelScene extends Screen {
         for (int i = 0; i < LevelScene.activePanel.size(); ++i) {
             final UiElement uiElement;
             if ((uiElement = (UiElement)LevelScene.activePanel.get(i)).getType() != 17 && uiElement.contains(new Point(x, y))) {
-                new StringBuffer().append("GUIObject : ").append(uiElement.getType()).toString();
                 switch (uiElement.getType()) {
                     case 4: {
                         showPauseMenu();
@@ -627,7 +625,6 @@ public final class LevelScene extends Screen {
         LevelScene.activePanel = LevelScene.levelCompletePanel;
         LevelScene.score = (int)(LevelScene.bananasCollected * 200 + 400.0f * (1.0f - LevelScene.player.fuelGauge.usedFraction));
         LevelScene.elapsedSeconds = (int)((System.currentTimeMillis() - LevelScene.levelStartTime) / 1000L);
-        new StringBuffer().append("score time : ").append(LevelScene.score).append(" ").append(LevelScene.elapsedSeconds).toString();
         LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)scoreY, new StringBuffer().append("").append(LevelScene.score).toString(), Inventory.numberFont));
         LevelScene.levelCompletePanel.add(new UiElement(17, Config.screenWidth / 2, (int)timeY, new StringBuffer().append("").append(LevelScene.elapsedSeconds).toString(), Inventory.numberFont));
         final Bitmap bananaImage = new Bitmap("monkey_lander/gui_controls/banana_filled.png");

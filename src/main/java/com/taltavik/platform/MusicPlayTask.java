@@ -11,7 +11,6 @@ final class MusicPlayTask implements Runnable {
             player.mediaPlayer.start();
             player.retried = false;
         } catch (Exception e) {
-            new StringBuffer().append("errorMusicPlay->Music:").append(e);
             if (!player.retried) {
                 MusicPlayer.reset(player);
                 player.retried = true;

@@ -14,7 +14,6 @@ final class MusicStopTask implements Runnable {
                 player.mediaPlayer.stop();
             }
         } catch (Exception e) {
-            new StringBuffer().append("errorMusicStop->Music:").append(e);
         }
     }
 }

@@ -11,7 +11,6 @@ final class SoundPlayTask implements Runnable {
             player.mediaPlayer.start();
             player.retried = false;
         } catch (Exception e) {
-            new StringBuffer().append("errorSoundPlay->Sound:").append(e);
             if (!player.retried) {
                 SoundPlayer.reset(player);
                 player.retried = true;

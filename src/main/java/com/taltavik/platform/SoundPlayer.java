@@ -36,7 +36,6 @@ public class SoundPlayer {
                 this.mediaPlayer.setLoopCount(this.loops);
             }
         } catch (Exception e) {
-            new StringBuffer().append("errorLoopCount->Sound:").append(e);
         }
         new Thread(playTask()).start();
     }
@@ -61,7 +60,6 @@ public class SoundPlayer {
         try {
             this.mediaPlayer.close();
         } catch (Exception e) {
-            new StringBuffer().append("errorRelease->Sound:").append(e);
         }
     }
 
@@ -81,7 +79,6 @@ public class SoundPlayer {
                 volumeControl.setLevel(player.volume);
             }
         } catch (Exception e) {
-            new StringBuffer().append("errorLoad->Sound:").append(player.path).append(e);
         }
     }
 }

@@ -14,7 +14,6 @@ final class SoundStopTask implements Runnable {
                 player.mediaPlayer.stop();
             }
         } catch (Exception e) {
-            new StringBuffer().append("errorSoundStop->Sound:").append(e);
         }
     }
 }
