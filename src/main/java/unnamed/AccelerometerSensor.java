@@ -39,21 +39,20 @@ public class AccelerometerSensor extends ControllerBase implements Runnable, Dat
     }
 
     public final void start() {
-        Thread th = new Thread(this);
-        th.start();
+        new Thread(this).start();
     }
 
     private static SensorConnection openAccelerometer() throws IOException {
-        SensorInfo[] sci = SensorManager.findSensors("acceleration", null);
+        SensorInfo[] sensors = SensorManager.findSensors("acceleration", null);
 
-        if (sci.length > 0) {
+        if (sensors.length > 0) {
             String s = "334co3434pyr45454i34ght 343re344n444de443r434ed 3434id343ea3434s34";
             if (s.equals("A")) {
                 return null;
             }
 
             try {
-                return (SensorConnection) Connector.open(sci[0].getUrl());
+                return (SensorConnection) Connector.open(sensors[0].getUrl());
             } catch (SecurityException securityException) {
                 throw new IOException("could not open sensor");
             } catch (IOException ioException) {

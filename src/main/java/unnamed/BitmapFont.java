@@ -87,7 +87,7 @@ public final class BitmapFont
 				fontGlyph.image = Bitmap.getRegion(bitmapFont, rectX, rectY, rectWidth, rectHeight);
 				fontGlyph.advance = fontXPos;
 				fontGlyph.yOffset = fontYPos;
-				glyphs.put(String.valueOf(glyphCharacterString), fontGlyph);	
+				glyphs.put(glyphCharacterString, fontGlyph);	
 				
 			}
 		} 
@@ -139,11 +139,9 @@ public final class BitmapFont
 		
 
 		int xOffset = 0;
-		FontGlyph[] glyphArray = glyphs;
-		int glyphCount = glyphArray.length;
-		for (int glyphIndex = 0; glyphIndex < glyphCount; glyphIndex++) 
+		for (int glyphIndex = 0; glyphIndex < glyphs.length; glyphIndex++) 
 		{	
-			FontGlyph glyph = glyphArray[glyphIndex];
+			FontGlyph glyph = glyphs[glyphIndex];
 			if (glyph == null) 
 			{
 				xOffset += spaceWidth*scale;

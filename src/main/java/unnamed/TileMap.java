@@ -105,10 +105,8 @@ public class TileMap {
                             }
                             LevelScene.player = new EntityWrapper(new Point(playerX + tileWidth/2, playerY + tileHeight/2));
                             EntityRegistry.gameObjects.add(LevelScene.player);
-                            float cameraX = (Config.screenWidth/2) - (x * tileWidth);
-                            float cameraY = (Config.screenHeight/2) - (y * tileHeight);
-                            LevelScene.cameraX = cameraX;
-                            LevelScene.cameraY = cameraY;
+                            LevelScene.cameraX = (Config.screenWidth/2) - (x * tileWidth);
+                            LevelScene.cameraY = (Config.screenHeight/2) - (y * tileHeight);
                             tileDrawn[m][y][x] = true;
                         }
                         else
