@@ -5,7 +5,7 @@ import com.taltavik.platform.Bitmap;
 import javax.microedition.lcdui.Graphics;
 
 public final class CreditsScreen extends Screen {
-    private static float baseSpeed = 0.7f * Config.screenHeight;
+    private static float startOffset = 0.7f * Config.screenHeight;
     private float scrollOffset;
     private float speedScale = 1;
     private float dragVelocity;
@@ -20,7 +20,7 @@ public final class CreditsScreen extends Screen {
     private UiElement backButton;
 
     public CreditsScreen() {
-        scrollOffset = baseSpeed;
+        scrollOffset = startOffset;
 
         try {
             TextStack.setFont(new BitmapFont("monkey_lander/gui_controls/fonts/fonts"), 10);
@@ -167,9 +167,9 @@ public final class CreditsScreen extends Screen {
         dragVelocity = y - lastDragY;
         lastDragY = y;
 
-        boolean sY = ((y < Config.screenHeight * .1f) || (y > Config.screenHeight * .9f));
-        boolean dY = ((x < Config.screenWidth * .1f) || (x > Config.screenWidth * .9f));
-        if (sY || dY) {
+        boolean nearTopOrBottom = ((y < Config.screenHeight * .1f) || (y > Config.screenHeight * .9f));
+        boolean nearLeftOrRight = ((x < Config.screenWidth * .1f) || (x > Config.screenWidth * .9f));
+        if (nearTopOrBottom || nearLeftOrRight) {
             dragVelocity = 0;
         }
     }

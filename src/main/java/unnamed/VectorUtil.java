@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class VectorUtil {
-    public static float[] createVector(float f, float f2, float f3) {
-        return new float[]{f, f2, f3};
+    public static float[] createVector(float x, float y, float z) {
+        return new float[]{x, y, z};
     }
 }
