@@ -137,7 +137,8 @@ public final class EntityWrapper extends GameObject {
         }
 
         // Chooses the animation for the current flag combination. A sequence from 8 to 12, which
-        // onAnimationEnd starts when sequences 1 to 5 end, is not replaced by its counterpart from 1 to 5.
+        // onAnimationEnd starts when sequences 1 to 5 end, is not replaced by its counterpart from
+        // 1 to 5.
         // Thrusting alone leaves horizontalInput unchanged, and the idle case replays sequence 6
         // every frame.
         if (this.animation.sequenceIndex != 13) {
